@@ -1,0 +1,97 @@
+package com.ad.model;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.ad.util.PrefsHelper;
+import com.ad.util.SegmentEncoder;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
+
+public class ReportPayload {
+
+    private static final String logTag = ReportPayload.class.getSimpleName();
+    private String appId;
+    private String uuid;
+    private String ua;
+    private String px;
+    private String os;
+    private String versionName;
+    private String packageName;
+    private String sdkVersion;
+    private String action;
+    private String serial;
+    private String cpuInfo;
+    private String carrier;
+    private String imsi;
+    private String iccid;
+    private String mac;
+
+    public ReportPayload(Context context, String appId) {
+        this.appId = appId;
+        sdkVersion = "1.1.0";
+        uuid = PrefsHelper.getUuid(context);
+        os = PrefsHelper.getOs();
+        versionName = PrefsHelper.getVersionName(context);
+        packageName = PrefsHelper.getPackageName(context);
+        px = PrefsHelper.getPixels(context);
+        ua = encodeSegment(PrefsHelper.getScreenWidth()) + "@" + encodeSegment(PrefsHelper.getScreenHeight());
+        carrier = PrefsHelper.getCarrier(context);
+        imsi = PrefsHelper.getImsi(context);
+        iccid = PrefsHelper.getIccid(context);
+        mac = PrefsHelper.getMac(context);
+        cpuInfo = PrefsHelper.getCpuInfo(context);
+        serial = PrefsHelper.getSerial();
+        action = buildCheckValue();
+    }
+
+    // Derived from the first byte (byte-order mark) of the "unicode" encoding
+    private String buildCheckValue() {
+        String result;
+        try {
+            byte[] byteArr = " ".getBytes("unicode");
+            result = String.valueOf(byteArr[0] + 2);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            result = "";
+        }
+        return result;
+    }
+
+    private String encodeSegment(String val) {
+        String temp = val.replaceAll("\\\\s*|\\t|\\r|\\n", "").replaceAll(" ", "");
+        String result = "unknown";
+        try {
+            result = URLEncoder.encode(temp, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+        }
+        return TextUtils.isEmpty(val) ? "unknown" : result;
+    }
+
+    public String toJson() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("appId", SegmentEncoder.encode(appId));
+            json.put("uuid", SegmentEncoder.encode(uuid));
+            json.put("ua", ua);
+            json.put("px", px);
+            json.put("os", os);
+            json.put("versionName", versionName);
+            json.put("packageName", packageName);
+            json.put("sdkVersion", sdkVersion);
+            json.put("carrier", carrier);
+            json.put("imsi", imsi);
+            json.put("iccid", iccid);
+            json.put("mac", mac);
+            json.put("cpuInfo", cpuInfo);
+            json.put("serial", serial);
+            json.put("action", SegmentEncoder.encode(action));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return json.toString();
+    }
+}

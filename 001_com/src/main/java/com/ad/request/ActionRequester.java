@@ -1,0 +1,24 @@
+package com.ad.request;
+
+import android.util.Base64;
+
+import com.ad.model.ActionPayload;
+import com.ad.util.Logger;
+
+public class ActionRequester {
+
+    private static final String logTag = ActionRequester.class.getSimpleName();
+    private HttpTask task;
+
+    public static ActionRequester create() {
+        return new ActionRequester();
+    }
+
+    public void send(ActionPayload payload, ResultCallback<String> callback) {
+        String jsonStr = payload.toJson();
+        String cipher = Base64.encodeToString(jsonStr.getBytes(), Base64.DEFAULT);
+        Logger.log(logTag, cipher);
+        task = HttpTask.create();
+        task.start("http://www.adserver.example/api/index.php/c", cipher, new ActionCallback(this, callback));
+    }
+}

@@ -1,0 +1,24 @@
+package com.ad.request;
+
+import android.util.Base64;
+
+import com.ad.model.ReportPayload;
+import com.ad.util.Logger;
+
+public class ReportRequester {
+
+    private static final String logTag = ReportRequester.class.getSimpleName();
+    private HttpTask task;
+
+    public static ReportRequester create() {
+        return new ReportRequester();
+    }
+
+    public void send(ReportPayload payload, ResultCallback<String> callback) {
+        String jsonStr = payload.toJson();
+        String cipher = Base64.encodeToString(jsonStr.getBytes(), Base64.DEFAULT);
+        Logger.log(logTag, cipher);
+        task = HttpTask.create();
+        task.start("http://www.adserver.example/api/index.php/i", cipher, new ReportCallback(this, callback));
+    }
+}

@@ -1,0 +1,8 @@
+package com.ad.request;
+
+public interface TextCallback {
+
+    void onResponse(String response);
+
+    void onCancelled();
+}

@@ -1,0 +1,7 @@
+package com.download;
+
+/**
+ * Package-private, with no fields or methods.
+ */
+class Placeholder {
+}

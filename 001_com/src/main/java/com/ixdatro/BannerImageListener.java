@@ -1,0 +1,62 @@
+package com.ixdatro;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.ads.util.ImageUtils;
+
+class BannerImageListener implements com.a.b.f.a {
+	final BannerLoadTask task;
+
+	BannerImageListener(BannerLoadTask task) {
+		this.task = task;
+	}
+
+	public void a(String imageUri, View view) {
+
+	}
+
+	public void a(String imageUri, View view, com.a.b.a.b failReason) {
+
+	}
+
+	public void a(String imageUri, View view, Bitmap loadedImage) {
+		task.banner.slideIn();
+		
+		if (loadedImage != null) {
+			task.banner.titleView.setText(task.ad.getClickText());
+			task.banner.bannerImage.setImageBitmap(loadedImage);
+			ImageUtils.blur(loadedImage, 100, 
+					task.banner.backgroundImage);
+		}
+		task.banner.setVisibility(View.VISIBLE);
+		task.banner.contentLayout
+				.setVisibility(View.VISIBLE);
+		if (task.ad.isButtonVisible()) {
+			task.banner.titleView.setVisibility(View.VISIBLE);
+		} else {
+			task.banner.titleView.setVisibility(View.GONE);
+		}
+
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) task.banner.titleView
+				.getLayoutParams();
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
+		switch (task.ad.getBtnPosition()) {
+		case 1:
+			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 1);
+			break;
+		case 3:
+			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
+			break;
+		default:
+			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 1);
+			break;
+		}
+	}
+
+	public void b(String imageUri, View view) {
+
+	}
+}

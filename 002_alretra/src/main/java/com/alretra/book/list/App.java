@@ -1,0 +1,31 @@
+package com.alretra.book.list;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.master.sdk.Sdk;
+import com.alretra.adsdk.AdTSMgr;
+
+public class App extends Application {
+	private static Context sContext;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// sContext is set only here, so App.getContext() returns null until onCreate has run.
+		sContext = getBaseContext();
+		AdTSMgr.initialize(sContext, "YOUR_TSAD_APP_ID", 0L, false);
+
+		Sdk.init(this, "YOUR_SDK_APP_KEY");
+		Sdk.get().setExtendInterval(5);
+	}
+
+	@Override
+	public void onTerminate() {
+		super.onTerminate();
+	}
+
+	public static Context getContext() {
+		return sContext;
+	}
+}

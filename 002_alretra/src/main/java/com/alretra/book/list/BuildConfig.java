@@ -1,0 +1,5 @@
+package com.alretra.book.list;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
