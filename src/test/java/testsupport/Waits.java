@@ -14,9 +14,9 @@ public final class Waits {
     }
 
     public static void until(BooleanSupplier condition) {
-        long end = System.nanoTime() + 20_000_000_000L;
-        while (!condition.getAsBoolean()) {
-            if (System.nanoTime() > end) {
+        // Counted, not timed: Robolectric's clock stands still unless a test moves it.
+        for (int round = 0; !condition.getAsBoolean(); round++) {
+            if (round > 1000) {
                 fail("condition not met in 20 s");
             }
             shadowOf(Looper.getMainLooper()).idle();
