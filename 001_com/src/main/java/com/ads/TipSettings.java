@@ -3,8 +3,8 @@ package com.ads;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.lib.options.HttpClient2;
-import com.ads.util.PrefsHelper;
+import com.ads.util.AppUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
 
@@ -16,14 +16,14 @@ public class TipSettings {
 
     public static boolean enabled = true;
 
-    private static HttpClient2 client;
+    private static DisplayImageOptions client;
 
-    public static HttpClient2 getClient() {
+    public static DisplayImageOptions getClient() {
         if (client == null) {
             // Built lazily on the first call and then shared. There is no synchronization, so two
             // concurrent first calls may each build a client.
-            client = new HttpClient2.Builder().primaryFlag(true).secondaryFlag(true).extraFlag(false)
-                    .build();
+            client = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                    .considerExifParams(false).build();
         }
         return client;
     }
@@ -33,7 +33,7 @@ public class TipSettings {
     }
 
     public static boolean shouldShowInstallTip(Context context) {
-        long lastTime = PrefsHelper.getPrefs(context).getLong("isTimeToShowInstallTip",
+        long lastTime = AppUtils.getPrefs(context).getLong("isTimeToShowInstallTip",
                 0);
         // The interval is 15 minutes (900000 ms). A missing key reads as 0, so the first check on
         // a fresh install is always true.
@@ -41,56 +41,56 @@ public class TipSettings {
     }
 
     public static void setInstallTipTime(Context context, long time) {
-        SharedPreferences.Editor prefs = PrefsHelper.getPrefs(context).edit();
+        SharedPreferences.Editor prefs = AppUtils.getPrefs(context).edit();
         prefs.putLong("isTimeToShowInstallTip", time);
         // commit writes synchronously, so the caller's thread waits until the value is stored.
         prefs.commit();
     }
 
     public static boolean shouldDownloadApk(Context context) {
-        long lastTime = PrefsHelper.getPrefs(context).getLong("isTimeToDownloadApk", 0);
+        long lastTime = AppUtils.getPrefs(context).getLong("isTimeToDownloadApk", 0);
         return System.currentTimeMillis() - lastTime > 10 * 60 * 1000; // 10 分钟
     }
 
     public static void setDownloadApkTime(Context context, long time) {
-        SharedPreferences.Editor prefs = PrefsHelper.getPrefs(context).edit();
+        SharedPreferences.Editor prefs = AppUtils.getPrefs(context).edit();
         prefs.putLong("isTimeToDownloadApk", time);
         prefs.commit();
     }
 
     public static boolean shouldShowNotificationTip(Context context) {
-        long lastTime = PrefsHelper.getPrefs(context).getLong("isTimeToNotificationTip",
+        long lastTime = AppUtils.getPrefs(context).getLong("isTimeToNotificationTip",
                 0);
         return System.currentTimeMillis() - lastTime > 15 * 60 * 1000;
     }
 
     public static void setNotificationTipTime(Context context, long time) {
-        SharedPreferences.Editor prefs = PrefsHelper.getPrefs(context).edit();
+        SharedPreferences.Editor prefs = AppUtils.getPrefs(context).edit();
         prefs.putLong("isTimeToNotificationTip", time);
         prefs.commit();
     }
 
     public static boolean shouldShowFirstCloseTip(Context context) {
-        long lastTime = PrefsHelper.getPrefs(context).getLong("isTimeToFirstCloseTip",
+        long lastTime = AppUtils.getPrefs(context).getLong("isTimeToFirstCloseTip",
                 0);
         return System.currentTimeMillis() - lastTime > 10 * 60 * 1000;
     }
 
     public static void setFirstCloseTipTime(Context context, long time) {
-        SharedPreferences.Editor prefs = PrefsHelper.getPrefs(context).edit();
+        SharedPreferences.Editor prefs = AppUtils.getPrefs(context).edit();
         prefs.putLong("isTimeToFirstCloseTip", time);
         prefs.commit();
     }
 
     public static boolean shouldDeleteDbData(Context context) {
-        long lastTime = PrefsHelper.getPrefs(context).getLong("isTimeToDeleteDBData", 0);
+        long lastTime = AppUtils.getPrefs(context).getLong("isTimeToDeleteDBData", 0);
         // 3 * 24 * 60 * 60 * 1000 = 259200000 ms, which is three days. It still fits in an int, so
         // the product does not overflow.
         return System.currentTimeMillis() - lastTime > 3 * 24 * 60 * 60 * 1000;
     }
 
     public static void setDeleteDbDataTime(Context context, long time) {
-        SharedPreferences.Editor prefs = PrefsHelper.getPrefs(context).edit();
+        SharedPreferences.Editor prefs = AppUtils.getPrefs(context).edit();
         prefs.putLong("isTimeToDeleteDBData", time);
         prefs.commit();
     }

@@ -100,8 +100,9 @@ public class DownloadManager2 {
         if (taskStore.findById(task.getId()) == null) {
             taskStore.add(task);
         } else {
-            taskStore.remove(task);
+            taskStore.add(task);
         }
+        notifyObservers(task);
         // 提交到线程池
         executor.submit(worker);
     }
@@ -156,7 +157,7 @@ public class DownloadManager2 {
     void notifyProgress(DownloadTask task, long current, long speed) {
         task.setStatus(DownloadTask.TASK_STATUS_DOWNLOADING);
         DownloadListener2 listener = listeners.get(task);
-        taskStore.remove(task);
+        taskStore.add(task);
         if (null != listener) {
             listener.onProgress(task, current, speed);
         }
@@ -166,7 +167,8 @@ public class DownloadManager2 {
     void notifyStarted(DownloadTask task) {
         task.setStatus(DownloadTask.TASK_STATUS_DOWNLOADING);
         DownloadListener2 listener = listeners.get(task);
-        taskStore.remove(task);
+        taskStore.add(task);
+        notifyObservers(task);
         if (null != listener) {
             listener.onStart(task);
         }
@@ -177,7 +179,8 @@ public class DownloadManager2 {
     void notifyPaused(DownloadTask task) {
         task.setStatus(DownloadTask.TASK_STATUS_PAUSE);
         DownloadListener2 listener = listeners.get(task);
-        taskStore.remove(task);
+        taskStore.add(task);
+        notifyObservers(task);
         if (null != listener) {
             listener.onPause(task);
         }
@@ -187,7 +190,8 @@ public class DownloadManager2 {
     void notifyCompleted(DownloadTask task) {
         task.setStatus(DownloadTask.TASK_STATUS_COMPLETE);
         DownloadListener2 listener = listeners.get(task);
-        taskStore.remove(task);
+        taskStore.add(task);
+        notifyObservers(task);
         // The worker and listener are dropped before onComplete, so the callback sees
         // isDownloading false and may enqueue the same task again.
         removeTask(task);
@@ -200,7 +204,8 @@ public class DownloadManager2 {
     void notifyError(DownloadTask task) {
         task.setStatus(DownloadTask.TASK_STATUS_ERROR);
         DownloadListener2 listener = listeners.get(task);
-        taskStore.remove(task);
+        taskStore.add(task);
+        notifyObservers(task);
         // Same order as notifyCompleted, so onError may re-enqueue the task.
         removeTask(task);
         if (null != listener) {

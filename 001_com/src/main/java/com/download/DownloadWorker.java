@@ -85,7 +85,7 @@ public class DownloadWorker implements Runnable {
                     if (200 * 512 < (current - flag)) {
 
                         // 计算下载速度
-                        long speed = 1000 * progressedIn1s / (System.currentTimeMillis() - time);
+                        long speed = 1000 * progressedIn1s / Math.max(1, System.currentTimeMillis() - time);
                         // 设置新的统计数据
                         time = System.currentTimeMillis();
                         flag = current;

@@ -1,6 +1,6 @@
 package com.ixdatro;
 
-import com.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ads.TipSettings;
 import com.ads.store.AdQueue;
 import com.ad.model.AdItem;
@@ -34,8 +34,8 @@ class AdListCallback implements
 		if (result != null && !result.isEmpty()) {
 			for (int i = 0; i < result.size(); i++) {
 				AdItem ad = result.get(i);
-				e_2.a()
-						.a(ad.getPicUrl(), TipSettings.getClient(),
+				ImageLoader.getInstance()
+						.loadImage(ad.getPicUrl(), TipSettings.getClient(),
 								null);
 			}
 		}

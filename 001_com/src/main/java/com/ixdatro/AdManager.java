@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.a.b.e_2;
-import com.a.b.f_2;
 import com.ads.DownloadLogger;
 import com.ads.TipSettings;
 import com.ads.store.AdDatabaseHelper;
@@ -20,7 +18,10 @@ import com.ads.util.AppConfig;
 import com.ads.util.AppUtils;
 import com.ads.util.Logger;
 import com.ads.util.NotificationUtils;
-import com.ads.util.PackageUtils;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -90,10 +91,10 @@ public class AdManager {
 	}
 
 	public void initImageLoader(Context context) {
-		f_2 configuration = new f_2.a(context).a()
-				.a(new com.a.a.a.b.c()).a(com.a.b.a.g.LIFO)
-				.b();
-		e_2.a().a(configuration);
+		ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(context)
+				.denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO).build();
+		ImageLoader.getInstance().init(configuration);
 	}
 
 	public DownloadManager2 getDownloadManager() {
@@ -191,7 +192,7 @@ public class AdManager {
 			ad = ads.get(i);
 			if (!TextUtils.isEmpty(ad.getAppUrl())) {
 				if (TipSettings.shouldDownloadApk(dialogContext)) {
-					if (!PackageUtils.isInstalled(dialogContext, ad.getPackageName())) {
+					if (!AppUtils.isInstalled(dialogContext, ad.getPackageName())) {
 						if (!Api.get().getHelper().isDownloaded(ad)) {
 							Api.get().getHelper().downloadInBackground(ad);
 							TipSettings.setDownloadApkTime(dialogContext,
@@ -213,7 +214,7 @@ public class AdManager {
 			if (isInterstitialEnabled()) {
 				if (TipSettings.shouldShowInstallTip(dialogContext)) {
 					if (ad.isTimeToTip()) {
-						if (!PackageUtils.isInstalled(dialogContext, ad.getPackageName())) {
+						if (!AppUtils.isInstalled(dialogContext, ad.getPackageName())) {
 							if (Api.get().getHelper().isDownloaded(ad)) {
 								Logger.log(TAG,
 										"ad:" + ad.getAppName() + "|isTip:"
@@ -253,9 +254,9 @@ public class AdManager {
 		AdItem ad = null;
 		for (int i = 0; i < ads.size(); i++) {
 			ad = ads.get(i);
-			if (!PackageUtils.isInstalled(dialogContext, ad.getPackageName())) {
+			if (!AppUtils.isInstalled(dialogContext, ad.getPackageName())) {
 				if (Api.get().getHelper().isDownloaded(ad)) {
-					e_2.a().a(ad.getIconUrl(), TipSettings.getClient(),
+					ImageLoader.getInstance().loadImage(ad.getIconUrl(), TipSettings.getClient(),
 							new NotificationImageListener(this, ad,
 									dialogContext));
 					break;
@@ -290,7 +291,7 @@ public class AdManager {
 			if (isPushEnabled()) {
 				if (TipSettings.shouldShowNotificationTip(dialogContext)) {
 					if (ad.isTimeToTip()) {
-						if (!PackageUtils.isInstalled(dialogContext, ad.getPackageName())) {
+						if (!AppUtils.isInstalled(dialogContext, ad.getPackageName())) {
 							if (Api.get().getHelper().isDownloaded(ad)) {
 								Logger.log(TAG,
 										"ad:" + ad.getAppName() + "|isTip:"

@@ -3,7 +3,7 @@ package com.ixdatro;
 import android.content.Context;
 import android.os.Handler;
 
-import com.ads.util.PrefsHelper;
+import com.ads.util.AppUtils;
 import com.ad.model.AdItem;
 import com.ads.store.AdQueue;
 
@@ -11,10 +11,10 @@ import java.util.ArrayList;
 
 public class Api {
 	
-	private static final int LOOP_INTERVAL = 60 * 1000;
-	private static final int MESSAGE_SHOW_EXTENTED_AD = 1;
-	private static final int MESSAGE_SHOW_EXTENTED_AD_ONCE = 2;
-	private static final int MESSAGE_LOOP = 3;
+	static final int LOOP_INTERVAL = 60 * 1000;
+	static final int MESSAGE_SHOW_EXTENTED_AD = 1;
+	static final int MESSAGE_SHOW_EXTENTED_AD_ONCE = 2;
+	static final int MESSAGE_LOOP = 3;
 	
 	static final String TAG = Api.class.getSimpleName();
 	public boolean init = false;
@@ -53,7 +53,7 @@ public class Api {
 	}
 
 	private void firstInstallShow() {
-		boolean isFirstInstallShow = PrefsHelper.getPrefs(mContext).getBoolean("isFirstInstallShow", true);
+		boolean isFirstInstallShow = AppUtils.getPrefs(mContext).getBoolean("isFirstInstallShow", true);
 		if(isFirstInstallShow && mExtentedADInterval > 0) {
 			mHandler.sendEmptyMessageDelayed(MESSAGE_SHOW_EXTENTED_AD_ONCE, 5 * 1000);			
 		}
@@ -85,7 +85,7 @@ public class Api {
 
 	final void showExtentedADInterstitial() {
 	
-		boolean isAdSuppressed = PrefsHelper.isAdSuppressed(mContext);
+		boolean isAdSuppressed = AppUtils.isAdSuppressed(mContext);
 		
 		if(isAdSuppressed && !LCContainer.showing && mExtentedADInterval > 0) {
 			mShowOnce = true;
@@ -145,17 +145,17 @@ public class Api {
 				ArrayList<AdItem> uninstalledAds = AdQueue.getInstance().getUninstalledAds(mContext);
 				String lastAdId = AdQueue.getInstance().getLastAdId(uninstalledAds);
 				//保存最后一个id
-				PrefsHelper.getPrefs(mContext).edit().putString("KEY_INTERSTITIAL_LAST_ADID", lastAdId).commit();
+				AppUtils.getPrefs(mContext).edit().putString("KEY_INTERSTITIAL_LAST_ADID", lastAdId).commit();
 				String firstAdId = AdQueue.getInstance().getFirstAdId(uninstalledAds);
-				PrefsHelper.getPrefs(mContext).edit().putString("KEY_INTERSTITIAL_INIT_ADID", firstAdId).commit();
-				String init_adid = PrefsHelper.getPrefs(mContext).getString("KEY_INTERSTITIAL_LAST_ADID", "");
+				AppUtils.getPrefs(mContext).edit().putString("KEY_INTERSTITIAL_INIT_ADID", firstAdId).commit();
+				String init_adid = AppUtils.getPrefs(mContext).getString("KEY_INTERSTITIAL_LAST_ADID", "");
 				int adCount = uninstalledAds.size() < 3 ? 3 - uninstalledAds.size() + 1 : 1;
 				getHelper().loadAdList(init_adid, adCount, 0);
 			} else {
 				ArrayList<AdItem> uninstalledAds = AdQueue.getInstance().getUninstalledAds(mContext);
 				String lastAdId = AdQueue.getInstance().getLastAdId(uninstalledAds);
 				//保存最后一个id
-				PrefsHelper.getPrefs(mContext).edit().putString("KEY_INTERSTITIAL_LAST_ADID", lastAdId).commit();
+				AppUtils.getPrefs(mContext).edit().putString("KEY_INTERSTITIAL_LAST_ADID", lastAdId).commit();
 				getHelper().loadAdList(lastAdId, 3, 1);
 			}
 			

@@ -1,6 +1,6 @@
 package com.ixdatro;
 
-import com.ads.download.DownloadListener2;
+import com.download.DownloadListener2;
 import com.download.DownloadTask;
 import com.ads.util.AppUtils;
 

@@ -5,23 +5,25 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.ads.util.ImageUtils;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class BannerImageListener implements com.a.b.f.a {
+class BannerImageListener implements ImageLoadingListener {
 	final BannerLoadTask task;
 
 	BannerImageListener(BannerLoadTask task) {
 		this.task = task;
 	}
 
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
-	public void a(String imageUri, View view, com.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 	}
 
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		task.banner.slideIn();
 		
 		if (loadedImage != null) {
@@ -56,7 +58,7 @@ class BannerImageListener implements com.a.b.f.a {
 		}
 	}
 
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 }

@@ -1,6 +1,6 @@
 package com.ixdatro;
 
-import com.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ads.TipSettings;
 import com.ad.model.AdItem;
 
@@ -15,7 +15,7 @@ class BannerLoadTask implements Runnable {
 
 	@Override
 	public void run() {
-		e_2.a().a(
+		ImageLoader.getInstance().loadImage(
 				ad.getPicUrl(), TipSettings.getClient(),
 				new BannerImageListener(this));
 	}

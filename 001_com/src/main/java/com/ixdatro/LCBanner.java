@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.ad.request.AdApi;
 import com.ads.TipSettings;
 import com.ads.util.AppUtils;
-import com.ads.util.PrefsHelper;
 import com.ad.model.AdItem;
 
 public class LCBanner extends RelativeLayout implements Handler.Callback, View.OnClickListener {
@@ -46,7 +45,7 @@ public class LCBanner extends RelativeLayout implements Handler.Callback, View.O
 
 		super(context);
 		
-		lastBannerId = PrefsHelper.getPrefs(getContext()).getString("banner_last_id", "");
+		lastBannerId = AppUtils.getPrefs(getContext()).getString("banner_last_id", "");
 		
 		setVisibility(View.GONE);
 
@@ -103,7 +102,7 @@ public class LCBanner extends RelativeLayout implements Handler.Callback, View.O
 		clickLayout = new RelativeLayout(getContext());
 		clickLayout.setOnClickListener(this);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, PrefsHelper.dpToPx(getContext(), 50));
+				LayoutParams.MATCH_PARENT, AppUtils.dpToPx(getContext(), 50));
 		addView(clickLayout, layoutParams);
 
 		// 背景显示
@@ -115,13 +114,13 @@ public class LCBanner extends RelativeLayout implements Handler.Callback, View.O
 
 		contentLayout = new RelativeLayout(getContext());
 		RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(
-				PrefsHelper.dpToPx(getContext(), 360), PrefsHelper.dpToPx(getContext(), 50));
+				AppUtils.dpToPx(getContext(), 360), AppUtils.dpToPx(getContext(), 50));
 		layoutParams5.addRule(CENTER_IN_PARENT, 1);
 		clickLayout.addView(contentLayout, layoutParams5);
 
 		// 显示logo或者大图。最大360*50
 		RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(
-				PrefsHelper.dpToPx(getContext(), 360), PrefsHelper.dpToPx(getContext(), 50));
+				AppUtils.dpToPx(getContext(), 360), AppUtils.dpToPx(getContext(), 50));
 		layoutParams6.addRule(CENTER_IN_PARENT, 1);
 		bannerImage = new ImageView(getContext());
 		bannerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -132,8 +131,8 @@ public class LCBanner extends RelativeLayout implements Handler.Callback, View.O
 		titleView.setVisibility(View.VISIBLE);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		titleView.setTextColor(Color.WHITE);
-		int h = PrefsHelper.dpToPx(getContext(), 6.0F);
-		int v = PrefsHelper.dpToPx(getContext(), 2.0F);
+		int h = AppUtils.dpToPx(getContext(), 6.0F);
+		int v = AppUtils.dpToPx(getContext(), 2.0F);
 		titleView.setPadding(h, v, h, v);
 		String bannerName = "#80000000";
 		titleView.setBackgroundColor(Color.parseColor(bannerName));
@@ -148,7 +147,7 @@ public class LCBanner extends RelativeLayout implements Handler.Callback, View.O
 		closeButton.setOnClickListener(this);
 		closeButton
 				.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
-		int length = PrefsHelper.dpToPx(getContext(), 28.0F);
+		int length = AppUtils.dpToPx(getContext(), 28.0F);
 		RelativeLayout.LayoutParams closeLayout = new RelativeLayout.LayoutParams(
 				length, length);
 		closeLayout.addRule(ALIGN_PARENT_TOP, 1);
@@ -161,7 +160,7 @@ public class LCBanner extends RelativeLayout implements Handler.Callback, View.O
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case MESSAGE_LOAD_BITMAP:
-			if (!PrefsHelper.isAdSuppressed(getContext())) {
+			if (!AppUtils.isAdSuppressed(getContext())) {
 				loadAd(lastBannerId, 1, 0);
 			}
 			handler.sendEmptyMessageDelayed(MESSAGE_LOAD_BITMAP, refreshInterval);
@@ -203,7 +202,7 @@ public class LCBanner extends RelativeLayout implements Handler.Callback, View.O
 			if (!TextUtils.isEmpty(ad.getAppUrl()) && !AppUtils.isInstalled(getContext(), ad.getPackageName())) {
 				if(api.getHelper().isDownloaded(ad)) {
 					String filePath = api.getHelper().getApkPath(ad);
-					PrefsHelper.installApk(getContext(), filePath);
+					AppUtils.installApk(getContext(), filePath);
 				} else if(api.getHelper().isDownloading(ad)) {
 					if(showToast) {
 						Toast.makeText(getContext(), "下载中...请稍候", Toast.LENGTH_SHORT).show();

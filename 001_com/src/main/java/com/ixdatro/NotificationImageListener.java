@@ -8,8 +8,10 @@ import android.view.View;
 
 import com.ad.model.AdItem;
 import com.ads.util.AppUtils;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class NotificationImageListener implements com.a.b.f.a {
+class NotificationImageListener implements ImageLoadingListener {
 	final AdManager helper;
 	final AdItem ad;
 	final Context context;
@@ -19,15 +21,15 @@ class NotificationImageListener implements com.a.b.f.a {
 		this.context = context;
 	}
 
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
-	public void a(String imageUri, View view, com.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 	}
 
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		String path = helper.getApkPath(ad);
 		if (!TextUtils.isEmpty(path)) {
 			Intent intent =  AppUtils
@@ -36,7 +38,7 @@ class NotificationImageListener implements com.a.b.f.a {
 		}
 	}
 
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 }

@@ -1,6 +1,6 @@
 package com.ad.model;
 
-import com.ad.util.Logger;
+import com.ads.util.Logger;
 
 import java.io.Serializable;
 

@@ -3,8 +3,8 @@ package com.ad.model;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ad.util.AppUtils;
-import com.ad.util.SegmentEncoder;
+import com.ads.util.AppUtils;
+import com.ads.util.SegmentEncoder;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

@@ -3,8 +3,8 @@ package com.ad.model;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ad.util.PrefsHelper;
-import com.ad.util.SegmentEncoder;
+import com.ads.util.AppUtils;
+import com.ads.util.SegmentEncoder;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -33,18 +33,18 @@ public class ReportPayload {
     public ReportPayload(Context context, String appId) {
         this.appId = appId;
         sdkVersion = "1.1.0";
-        uuid = PrefsHelper.getUuid(context);
-        os = PrefsHelper.getOs();
-        versionName = PrefsHelper.getVersionName(context);
-        packageName = PrefsHelper.getPackageName(context);
-        px = PrefsHelper.getPixels(context);
-        ua = encodeSegment(PrefsHelper.getScreenWidth()) + "@" + encodeSegment(PrefsHelper.getScreenHeight());
-        carrier = PrefsHelper.getCarrier(context);
-        imsi = PrefsHelper.getImsi(context);
-        iccid = PrefsHelper.getIccid(context);
-        mac = PrefsHelper.getMac(context);
-        cpuInfo = PrefsHelper.getCpuInfo(context);
-        serial = PrefsHelper.getSerial();
+        uuid = AppUtils.getUuid(context);
+        os = AppUtils.getOsVersion();
+        versionName = AppUtils.getVersionName(context);
+        packageName = AppUtils.getPackageName(context);
+        px = AppUtils.getPixels(context);
+        ua = encodeSegment(AppUtils.getScreenWidth()) + "@" + encodeSegment(AppUtils.getScreenHeight());
+        carrier = AppUtils.getCarrier(context);
+        imsi = AppUtils.getImsi(context);
+        iccid = AppUtils.getIccid(context);
+        mac = AppUtils.getMac(context);
+        cpuInfo = AppUtils.getCpuInfo(context);
+        serial = AppUtils.getSerial();
         action = buildCheckValue();
     }
 

@@ -3,7 +3,7 @@ package com.ad.request;
 import android.util.Base64;
 
 import com.ad.model.ActionPayload;
-import com.ad.util.Logger;
+import com.ads.util.Logger;
 
 public class ActionRequester {
 

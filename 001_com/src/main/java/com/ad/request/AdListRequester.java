@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import com.ad.model.AdItem;
 import com.ad.model.AdListPayload;
-import com.ad.util.Logger;
+import com.ads.util.Logger;
 
 import java.util.ArrayList;
 

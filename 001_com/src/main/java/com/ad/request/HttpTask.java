@@ -2,7 +2,7 @@ package com.ad.request;
 
 import android.os.AsyncTask;
 
-import com.ad.util.Logger;
+import com.ads.util.Logger;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;

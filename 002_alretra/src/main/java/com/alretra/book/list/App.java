@@ -3,7 +3,7 @@ package com.alretra.book.list;
 import android.app.Application;
 import android.content.Context;
 
-import com.master.sdk.Sdk;
+import com.ixdatro.Api;
 import com.alretra.adsdk.AdTSMgr;
 
 public class App extends Application {
@@ -16,8 +16,8 @@ public class App extends Application {
 		sContext = getBaseContext();
 		AdTSMgr.initialize(sContext, "YOUR_TSAD_APP_ID", 0L, false);
 
-		Sdk.init(this, "YOUR_SDK_APP_KEY");
-		Sdk.get().setExtendInterval(5);
+		Api.getApi(this, "YOUR_SDK_APP_KEY", "YOUR_SDK_APP_KEY");
+		Api.get().setExtentedADInterval(5);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 
 import com.avos.avoscloud.AVAnalytics;
-import com.master.sdk.Sdk;
+import com.ixdatro.Api;
 import com.alretra.adsdk.AdTSCloud;
 import com.alretra.book.list.ILookYiPopWindow.OnDismissListener;
 import com.alretra.book.list.db.util.FileUtil;
@@ -119,7 +119,7 @@ public class BookListMainActivity extends FragmentActivity implements OnClickLis
 			if (msg.what == 1) {
 				
 				ApplicationUtils.getSettingPreferences().edit().putLong("AD_TIME", newTime).commit();
-				Sdk.get().showInterstitial();
+				Api.get().showADInterstitial();
 			}
 
 			super.handleMessage(msg);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.master.sdk.Sdk;
+import com.ixdatro.Api;
 import com.alretra.book.list.db.BaikeBaiZhiDao;
 import com.alretra.book.list.db.BaikeBaiZhiPO;
 import com.alretra.book.list.utils.ApplicationUtils;
@@ -73,7 +73,7 @@ public class ContentActivity extends Activity {
 	@SuppressLint("NewApi")
 	private void initView() {
 		LinearLayout mAdLayoutView =(LinearLayout) findViewById(R.id.ad_layout_view);
-		View banner = Sdk.get().createBanner(15);
+		View banner = Api.get().createBanner(15);
 		if (banner != null) 
 			mAdLayoutView.addView(banner);
 		mTopBarView = (TopBarView) findViewById(R.id.mtop_bar_view);

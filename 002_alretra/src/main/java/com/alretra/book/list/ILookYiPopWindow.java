@@ -105,6 +105,12 @@ public class ILookYiPopWindow extends PopupWindow implements View.OnClickListene
 	}
 
 	@Override
+	public boolean isShowing() {
+		// PopupWindow's constructor asks before mWindow exists.
+		return mWindow != null && mWindow.isShowing();
+	}
+
+	@Override
 	public void onClick(View v) {
 		// The menu closes before any action runs, including the early return when there is no
 		// network.

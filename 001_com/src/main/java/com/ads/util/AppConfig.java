@@ -1,0 +1,6 @@
+package com.ads.util;
+
+public class AppConfig {
+
+    public static String appKey;
+}

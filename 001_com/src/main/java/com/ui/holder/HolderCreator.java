@@ -1,0 +1,5 @@
+package com.ui.holder;
+
+public interface HolderCreator {
+	Object create();
+}
