@@ -19,6 +19,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alretra.adsdk.AdRecomActivity;
+import com.alretra.adsdk.AdTSMgr;
 import com.alretra.book.list.db.util.FileUtil;
 import com.alretra.book.list.utils.ApplicationUtils;
 import com.avos.avoscloud.feedback.ThreadActivity;
@@ -218,9 +220,19 @@ public class BookListTest {
         menu(main).findViewById(R.id.feedback_layout).performClick();
         assertEquals(ThreadActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
+        menu(main).findViewById(R.id.recommended).performClick();
+        assertEquals(AdRecomActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         menu(main).findViewById(R.id.recommended).performClick();
         assertEquals(main.getString(R.string.current_network_cannot_use_text), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        // Not yet online: the recommended entry goes blank and stops answering.
+        AdTSMgr.initialize(main, "id", System.currentTimeMillis() + 3_600_000, false);
+        View offline = menu(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(offline, R.id.pop_ad_text));
+        assertFalse(offline.findViewById(R.id.recommended).hasOnClickListeners());
     }
 }
