@@ -2,7 +2,6 @@ package com.alretra.book.list;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -141,9 +140,10 @@ public class BookListTest {
         assertEquals("(1)", text(row(book, 0), R.id.title_num));
         assertEquals("造纸术", text(row(book, 0), R.id.companyInfo_name));
         assertEquals("(2)", text(row(book, 1), R.id.title_num));
-        int even = ((GradientDrawable) row(book, 0).getBackground()).getColor().getDefaultColor();
-        assertNotEquals(even, ((GradientDrawable) row(book, 1).getBackground()).getColor().getDefaultColor());
-        assertEquals(even, ((GradientDrawable) row(book, 2).getBackground()).getColor().getDefaultColor());
+        Drawable.ConstantState even = book.getDrawable(R.drawable.item2_bg).getConstantState();
+        assertEquals(even, row(book, 0).getBackground().getConstantState());
+        assertEquals(book.getDrawable(R.drawable.item1_bg).getConstantState(), row(book, 1).getBackground().getConstantState());
+        assertEquals(even, row(book, 2).getBackground().getConstantState());
         book.findViewById(R.id.top_bar_back).performClick();
         assertTrue(book.isFinishing());
     }

@@ -3,18 +3,17 @@ package com.alretra.book.list;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Title bar: a back button on the left, the title, and an action button on the right. Both
- * buttons stay hidden until they are set.
+ * Title bar: a back button on the left, the title, and an action button on the right, each a
+ * word on the given drawable. Both buttons stay hidden until they are set.
  */
 public class TopBarView extends LinearLayout {
 	private TextView mTitle;
-	private ImageView mBack;
-	private ImageView mAction;
+	private TextView mBack;
+	private TextView mAction;
 
 	public TopBarView(Context context) {
 		this(context, null);
@@ -24,8 +23,8 @@ public class TopBarView extends LinearLayout {
 		super(context, attrs);
 		inflate(context, R.layout.top_bar_view, this);
 		mTitle = (TextView) findViewById(R.id.top_bar_title);
-		mBack = (ImageView) findViewById(R.id.top_bar_back);
-		mAction = (ImageView) findViewById(R.id.top_bar_action);
+		mBack = (TextView) findViewById(R.id.top_bar_back);
+		mAction = (TextView) findViewById(R.id.top_bar_action);
 	}
 
 	public void setTitle(String title) {
@@ -40,8 +39,8 @@ public class TopBarView extends LinearLayout {
 		setButton(mAction, drawableRes, listener);
 	}
 
-	private void setButton(ImageView button, int drawableRes, OnClickListener listener) {
-		button.setImageResource(drawableRes);
+	private void setButton(TextView button, int drawableRes, OnClickListener listener) {
+		button.setBackgroundResource(drawableRes);
 		button.setOnClickListener(listener);
 		button.setVisibility(View.VISIBLE);
 	}
