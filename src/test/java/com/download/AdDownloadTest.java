@@ -11,7 +11,10 @@ import com.ads.TipSettings;
 import com.ixdatro.AdManager;
 import com.ixdatro.Api;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -67,5 +70,34 @@ public class AdDownloadTest {
         again.enqueue(task);
         Waits.until(() -> task.getStatus() == DownloadTask.TASK_STATUS_COMPLETE);
         assertArrayEquals(whole, Files.readAllBytes(part.toPath()));
+
+        // a fresh download over an older, longer file of the same name
+        byte[] puzzle = served("wordpuzzle.apk");
+        File older = new File(dir, "wordpuzzle.apk");
+        Files.write(older.toPath(), new byte[puzzle.length + 5000]);
+        DownloadTask fresh = new DownloadTask("102");
+        fresh.setUrl(FILES + "wordpuzzle.apk");
+        again.enqueue(fresh);
+        Waits.until(() -> fresh.getStatus() == DownloadTask.TASK_STATUS_COMPLETE);
+        assertArrayEquals(puzzle, Files.readAllBytes(older.toPath()));
+
+        // a server that ignores Range and always answers 200 with the whole file
+        byte[] chess = served("pocketchess.apk");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, chess.length);
+            ex.getResponseBody().write(chess);
+            ex.close();
+        });
+        server.start();
+        File chessApk = new File(dir, "pocketchess.apk");
+        Files.write(chessApk.toPath(), Arrays.copyOf(chess, 100000));
+        DownloadTask resumed = new DownloadTask("104");
+        resumed.setUrl("http://localhost:" + server.getAddress().getPort() + "/pocketchess.apk");
+        resumed.setDownloadedBytes(100000);
+        again.enqueue(resumed);
+        Waits.until(() -> resumed.getStatus() == DownloadTask.TASK_STATUS_COMPLETE);
+        server.stop(0);
+        assertArrayEquals(chess, Files.readAllBytes(chessApk.toPath()));
     }
 }

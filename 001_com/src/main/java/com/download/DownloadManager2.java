@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import com.ads.util.Logger;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -21,9 +21,9 @@ public class DownloadManager2 {
     private TaskStore taskStore;//任务存储器
     private ExecutorService executor;//线程池，负责执行所有的下载任务
     //任务下载器
-    private HashMap<DownloadTask, DownloadWorker> workers = new HashMap();
+    private ConcurrentHashMap<DownloadTask, DownloadWorker> workers = new ConcurrentHashMap();
     //下载监听器
-    private HashMap<DownloadTask, DownloadListener2> listeners = new HashMap();
+    private ConcurrentHashMap<DownloadTask, DownloadListener2> listeners = new ConcurrentHashMap();
     //任务变化监听
     private LinkedList<TaskObserver> observers = new LinkedList();
 
@@ -83,8 +83,6 @@ public class DownloadManager2 {
      * 增加下载任务到队列中
      */
     public void enqueue(DownloadTask task) {
-        // Checked before containsKey, because DownloadTask.hashCode dereferences url and would
-        // throw on a null url.
         if (TextUtils.isEmpty(task.getUrl())) {
             throw new IllegalArgumentException("task's url cannot be empty");
         }

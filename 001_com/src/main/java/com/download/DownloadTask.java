@@ -53,9 +53,8 @@ public class DownloadTask implements Serializable{
 
     @Override
     public int hashCode() {
-        // The hash uses url and fileName, not id. The manager keys its maps by task, so changing
-        // either while the task is enqueued breaks lookups. url must be non-null.
-        return (fileName == null ? 0 : fileName.hashCode()) + url.hashCode();
+        // Like equals, the hash uses id alone.
+        return id.hashCode();
     }
 
     public String getId() {

@@ -32,9 +32,9 @@ public class DownloadWorker implements Runnable {
         while (true) {
             this.running = true;
 
+            RandomAccessFile fileToDownload = null;
+            HttpURLConnection connection = null;
             try {
-                RandomAccessFile fileToDownload;
-                HttpURLConnection connection;
                 // 创建输出文件
                 fileToDownload = openOutputFile();
 
@@ -42,6 +42,11 @@ public class DownloadWorker implements Runnable {
                 connection = openConnection2();
                 // 创建连接后，任务便开始做下载准备了
                 connection.connect();
+                // A server that ignores the Range header sends the whole file with 200: start over.
+                if (0 != task.getDownloadedBytes() && HttpURLConnection.HTTP_OK == connection.getResponseCode()) {
+                    task.setDownloadedBytes(0);
+                    fileToDownload.setLength(0);
+                }
 
                 //将文件保存路径设置给task
                 task.setFilePath(localPath);
@@ -122,6 +127,17 @@ public class DownloadWorker implements Runnable {
                     manager.notifyError(task);
                     break;
                 }
+            } finally {
+                try {
+                    if (null != fileToDownload) {
+                        fileToDownload.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (null != connection) {
+                    connection.disconnect();
+                }
             }
         }
         this.running = false;
@@ -150,6 +166,8 @@ public class DownloadWorker implements Runnable {
             // the offset the server starts from.
             fileToDownload.seek(task.getDownloadedBytes());
         }
+        // Bytes beyond the resume offset, such as an older and longer file's, are dropped.
+        fileToDownload.setLength(task.getDownloadedBytes());
         return fileToDownload;
     }
 

@@ -62,6 +62,7 @@ public class HttpTask extends AsyncTask<Object, Integer, String> {
                 e.printStackTrace();
                 result = null;
             }
+            client.getConnectionManager().shutdown();
             retryCount++;
         }
         return result;

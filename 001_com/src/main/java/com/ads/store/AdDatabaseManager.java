@@ -85,10 +85,12 @@ public class AdDatabaseManager {
         String[] args = {packageName};
         Cursor cursor = db
                 .query("tb_ad", null, "packageName=?", args, null, null, null);
+        AdItem ad = null;
         if (cursor != null && cursor.moveToFirst()) {
-            return fromCursor(cursor);
+            ad = fromCursor(cursor);
         }
-        return null;
+        closeCursor(cursor);
+        return ad;
     }
 
     public ArrayList<AdItem> getAllAds() {
@@ -99,6 +101,7 @@ public class AdDatabaseManager {
             AdItem adItem = fromCursor(cur);
             list.add(adItem);
         }
+        closeCursor(cur);
         return list;
     }
 
