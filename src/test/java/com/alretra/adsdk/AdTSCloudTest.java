@@ -148,6 +148,14 @@ public class AdTSCloudTest {
 	}
 
 	@Test
+	public void aDialogWithoutTitleHidesTheTitleAndKeepsItsButtons() {
+		AdDialog dialog = new AdDialog.Builder(activity).setMessage("m")
+				.setPositiveButton("ok", (d, which) -> { }).create();
+		assertEquals(View.GONE, dialog.findViewById(R.id.title).getVisibility());
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.mydialogbuttonlayout).getVisibility());
+	}
+
+	@Test
 	public void appIsOnlineFromTheTimeGiven() {
 		AdTSMgr.initialize(app, "id", System.currentTimeMillis() + 60000, false);
 		assertFalse(AdTSCloud.isAppOnline(app));

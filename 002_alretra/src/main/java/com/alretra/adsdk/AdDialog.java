@@ -50,8 +50,8 @@ public class AdDialog extends Dialog {
 		private Context context;
 		private View contentView;
 		/**
-		 * Overwritten on every create(), so the click listener below always refers to the button
-		 * of the dialog just built.
+		 * Overwritten on every create(); the click listener below disables the button it was
+		 * clicked on, so each dialog keeps its own.
 		 */
 		Button postiveButton;
 		String[] items=null;
@@ -189,7 +189,7 @@ public class AdDialog extends Dialog {
 			if(title!=null)
 				((TextView) layout.findViewById(AdRutils.getId(context, "title"))).setText(title);
 			else
-				((LinearLayout) layout.findViewById(AdRutils.getId(context, "mydialogbuttonlayout"))).setVisibility(View.GONE);
+				layout.findViewById(AdRutils.getId(context, "title")).setVisibility(View.GONE);
 			// set the confirm button
 			if (positiveButtonText != null) {
 				postiveButton.setText(positiveButtonText);
@@ -204,7 +204,7 @@ public class AdDialog extends Dialog {
 									positiveButtonClickListener.onClick(
 											Mydialog,
 											DialogInterface.BUTTON1);
-									postiveButton.setClickable(false);
+									v.setClickable(false);
 									Mydialog.dismiss();
 								}
 							});

@@ -74,6 +74,8 @@ public class BaiKeBookTagActivity extends Activity implements OnItemClickListene
 				mFavNodata.setVisibility(View.VISIBLE);
 				mListView.setVisibility(View.GONE);
 			}else {
+				mFavNodata.setVisibility(View.GONE);
+				mListView.setVisibility(View.VISIBLE);
 				mAdapter.changeDataSet(list);
 				mListView.setAdapter(mAdapter);
 			}

@@ -154,6 +154,7 @@ public class ILookYiPopWindow extends PopupWindow implements View.OnClickListene
 		long nts = newTime - AppConfig.getRecomNoticeIconTime();
 		nts = nts / 1000;
 		boolean isOnLine = AdTSCloud.isAppOnline(mContext);
+		mRecommended.setOnClickListener(this);
 		if (isOnLine && (nts > (3 * 60 * 60))) {
 			mPopTxt.setText("我的考拉");
 			mRecomNoticeIcon.setVisibility(View.VISIBLE);
@@ -161,8 +162,7 @@ public class ILookYiPopWindow extends PopupWindow implements View.OnClickListene
 			mPopTxt.setText("我的考拉");
 			mRecomNoticeIcon.setVisibility(View.VISIBLE);
 		} else {
-			// The recommended click listener is set only in the constructor, so once removed here
-			// that entry stays unresponsive for this instance.
+			// Removed while offline; set again above each time the menu is shown.
 			mRecommended.setOnClickListener(null);
 			mPopTxt.setText(null);
 			mRecomNoticeIcon.setVisibility(View.GONE);
