@@ -45,10 +45,13 @@ public class AdDownloadTest {
         ad.setPackageName("com.example.citymap");
         ad.setAppUrl(FILES + "citymap.apk");
         helper.startDownload(ad, false);
-        Waits.until(() -> helper.isDownloaded(ad));
-
         File dir = new File(TipSettings.getDownloadPath(context));
         File apk = new File(dir, "citymap.apk");
+        // the logger hears of the finished download only after the task store is written
+        Waits.until(() -> ShadowLog.getLogsForTag("DownloadLogger").stream()
+                .anyMatch(l -> l.msg.equals("DownloadSavePath:" + apk.getAbsolutePath())));
+        assertTrue(helper.isDownloaded(ad));
+
         assertEquals(apk.getAbsolutePath(), helper.getApkPath(ad));
         assertArrayEquals(served("citymap.apk"), Files.readAllBytes(apk.toPath()));
         assertTrue(ShadowLog.getLogsForTag("DownloadLogger").stream()
