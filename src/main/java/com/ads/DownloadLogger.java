@@ -32,11 +32,10 @@ public class DownloadLogger implements TaskObserver {
 
     @Override
     public void onTaskChanged(DownloadTask task) {
-        // 16: finished, 8: registered (nothing logged), 2: running
-        if (task.getStatus() == 16) {
+        if (task.getStatus() == DownloadTask.TASK_STATUS_COMPLETE) {
             Logger.log(TAG, "DownloadSavePath:"
                     + task.getFilePath());
-        } else if (task.getStatus() != 8 && task.getStatus() == 2) {
+        } else if (task.getStatus() == DownloadTask.TASK_STATUS_DOWNLOADING) {
             Logger.log(TAG, "STATUS_RUNNING:"
                     + task.getFileName());
         }

@@ -16,16 +16,16 @@ public class TipSettings {
 
     public static boolean enabled = true;
 
-    private static DisplayImageOptions client;
+    private static DisplayImageOptions imageOptions;
 
-    public static DisplayImageOptions getClient() {
-        if (client == null) {
+    public static DisplayImageOptions getImageOptions() {
+        if (imageOptions == null) {
             // Built lazily on the first call and then shared. There is no synchronization, so two
-            // concurrent first calls may each build a client.
-            client = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+            // concurrent first calls may each build the options.
+            imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
                     .considerExifParams(false).build();
         }
-        return client;
+        return imageOptions;
     }
 
     public static String getDownloadPath(Context context) {

@@ -18,7 +18,7 @@ public class DownloadWorker implements Runnable {
     private DownloadManager2 manager;
     private DownloadTask task;
     private int retryCount;
-    private volatile boolean cancelled;//是否暂停任务，默认不暂停
+    private volatile boolean paused;//是否暂停任务，默认不暂停
     private String localPath;//文件的本地保存路径
     private boolean running = false;//是否还在运行
 
@@ -39,7 +39,7 @@ public class DownloadWorker implements Runnable {
                 fileToDownload = openOutputFile();
 
                 // 创建HTTP请求连接
-                connection = openConnection2();
+                connection = openConnection();
                 // 创建连接后，任务便开始做下载准备了
                 connection.connect();
                 // A server that ignores the Range header sends the whole file with 200: start over.
@@ -73,27 +73,27 @@ public class DownloadWorker implements Runnable {
                 int len;
                 long start = task.getDownloadedBytes(),
                         current = start,
-                        flag = start,
-                        progressedIn1s = 0,
-                        time = System.currentTimeMillis();
+                        lastReported = start,
+                        bytesSinceReport = 0,
+                        lastReportTime = System.currentTimeMillis();
 
-                // cancelled is checked before each read, so a pause takes effect within one
+                // paused is checked before each read, so a pause takes effect within one
                 // 8192-byte buffer.
-                while (!cancelled && ((len = input.read(buffer)) != -1)) {
+                while (!paused && ((len = input.read(buffer)) != -1)) {
                     // 将数据保存到本地
                     fileToDownload.write(buffer, 0, len);
                     current = current + len;
                     // A report fires after more than 200*512 = 102400 bytes since the last one.
                     // Speed is bytes per second: 102400 bytes in 500 ms gives 204800.
-                    progressedIn1s = current - flag;
+                    bytesSinceReport = current - lastReported;
                     // 通知监听器下载进度
-                    if (200 * 512 < (current - flag)) {
+                    if (200 * 512 < (current - lastReported)) {
 
                         // 计算下载速度
-                        long speed = 1000 * progressedIn1s / Math.max(1, System.currentTimeMillis() - time);
+                        long speed = 1000 * bytesSinceReport / Math.max(1, System.currentTimeMillis() - lastReportTime);
                         // 设置新的统计数据
-                        time = System.currentTimeMillis();
-                        flag = current;
+                        lastReportTime = System.currentTimeMillis();
+                        lastReported = current;
 
                         // 设置任务的当前下载位置
                         task.setDownloadedBytes(current);
@@ -107,7 +107,7 @@ public class DownloadWorker implements Runnable {
                 // Mid-loop, downloadedBytes changes only at each progress report.
                 task.setDownloadedBytes(current);
 
-                if (cancelled) {
+                if (paused) {
                     manager.notifyPaused(task);
                 } else {
                     manager.notifyCompleted(task);
@@ -174,7 +174,7 @@ public class DownloadWorker implements Runnable {
     /**
      * 创建HTTP请求
      */
-    private HttpURLConnection openConnection2() throws IOException {
+    private HttpURLConnection openConnection() throws IOException {
         // Structural URL characters and '%' are kept, so existing escapes are not escaped twice.
         // Spaces and other characters are percent-encoded.
         String url = Uri.encode(task.getUrl(), "@#&=*+-_.,:!?()/~'%");

@@ -13,13 +13,13 @@ public class FileNames {
             fileName = null;
         } else {
             // 从下载链接中取得文件名
-            int from = url.lastIndexOf('?');
-            int index = url.lastIndexOf("/");
-            if (from > 0 && index >= from) {
+            int queryStart = url.lastIndexOf('?');
+            int lastSlash = url.lastIndexOf("/");
+            if (queryStart > 0 && lastSlash >= queryStart) {
                 fileName = UUID.randomUUID().toString();
             } else {
                 fileName = url.substring(url.lastIndexOf("/") + 1,
-                        from < 0 ? url.length() : from);
+                        queryStart < 0 ? url.length() : queryStart);
             }
         }
         return fileName;

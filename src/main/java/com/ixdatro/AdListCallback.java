@@ -35,7 +35,7 @@ class AdListCallback implements
 			for (int i = 0; i < result.size(); i++) {
 				AdItem ad = result.get(i);
 				ImageLoader.getInstance()
-						.loadImage(ad.getPicUrl(), TipSettings.getClient(),
+						.loadImage(ad.getPicUrl(), TipSettings.getImageOptions(),
 								null);
 			}
 		}

@@ -40,15 +40,15 @@ public class AdManager {
 	private String appId;
 	Api api;
 
-	protected AdManager(Context context, Api api, String appId, String appCode) {
+	protected AdManager(Context context, Api api, String appId, String appKey) {
 		this.context = context;
 		this.api = api;
 		AdDatabaseHelper.init(context);
 		AdDatabaseManager.init(context);
-		recordLaunch();
+		deleteDbDataIfDue();
 		initDownloadManager();
 		initImageLoader(context);
-		initAds(appId, appCode);
+		initAds(appId, appKey);
 		fetchH5Url();
 	}
 
@@ -58,7 +58,7 @@ public class AdManager {
 		HttpTask.create().start(url, postData, new H5ConfigCallback(this));
 	}
 
-	private void recordLaunch() {
+	private void deleteDbDataIfDue() {
 		if (TipSettings.shouldDeleteDbData(context)) {
 			AdDatabaseManager.getInstance().deleteAll();
 			TipSettings.setDeleteDbDataTime(context,
@@ -82,8 +82,7 @@ public class AdManager {
 		if (tasks != null && !tasks.isEmpty()) {
 			for (int i = 0; i < tasks.size(); i++) {
 				DownloadTask task = tasks.get(i);
-				// status 16 marks a finished download
-				if (task.getStatus() != 16) {
+				if (task.getStatus() != DownloadTask.TASK_STATUS_COMPLETE) {
 					downloadManager.enqueue(task);
 				}
 			}
@@ -130,7 +129,7 @@ public class AdManager {
 		DownloadTask task = getDownloadManager().findTask(
 				String.valueOf(ad.getAdId()));
 		if (task != null) {
-			if (task.getStatus() == 16) {
+			if (task.getStatus() == DownloadTask.TASK_STATUS_COMPLETE) {
 				return task.getFilePath();
 			}
 		}
@@ -256,8 +255,8 @@ public class AdManager {
 			ad = ads.get(i);
 			if (!AppUtils.isInstalled(dialogContext, ad.getPackageName())) {
 				if (Api.get().getHelper().isDownloaded(ad)) {
-					ImageLoader.getInstance().loadImage(ad.getIconUrl(), TipSettings.getClient(),
-							new NotificationImageListener(this, ad,
+					ImageLoader.getInstance().loadImage(ad.getIconUrl(), TipSettings.getImageOptions(),
+							new ShortcutIconListener(this, ad,
 									dialogContext));
 					break;
 				}

@@ -85,9 +85,9 @@ public class Api {
 
 	final void showExtentedADInterstitial() {
 	
-		boolean isAdSuppressed = AppUtils.isAdSuppressed(mContext);
+		boolean isAppInBackground = AppUtils.isAppInBackground(mContext);
 		
-		if(isAdSuppressed && !LCContainer.showing && mExtentedADInterval > 0) {
+		if(isAppInBackground && !LCContainer.showing && mExtentedADInterval > 0) {
 			mShowOnce = true;
 			mHandler.postDelayed(new ShowAdRunnable(this), 5 * 1000);			
 		}
@@ -107,8 +107,7 @@ public class Api {
 	 * @return banner
 	 */
 	public LCBanner createBanner() {		
-		LCBanner bm = new LCBanner(mContext);
-		return bm;
+		return new LCBanner(mContext);
 	}
 	
 	/**
@@ -117,11 +116,11 @@ public class Api {
 	 * @return banner
 	 */
 	public LCBanner createBanner(int interval) {		
-		LCBanner bm = new LCBanner(mContext);
+		LCBanner banner = new LCBanner(mContext);
 		if(interval >= 10) {
-			bm.setRefreshInterval(interval);
+			banner.setRefreshInterval(interval);
 		}
-		return bm;
+		return banner;
 	}
 	
 	Handler mHandler = new ApiHandler(this);
@@ -148,9 +147,9 @@ public class Api {
 				AppUtils.getPrefs(mContext).edit().putString("KEY_INTERSTITIAL_LAST_ADID", lastAdId).commit();
 				String firstAdId = AdQueue.getInstance().getFirstAdId(uninstalledAds);
 				AppUtils.getPrefs(mContext).edit().putString("KEY_INTERSTITIAL_INIT_ADID", firstAdId).commit();
-				String init_adid = AppUtils.getPrefs(mContext).getString("KEY_INTERSTITIAL_LAST_ADID", "");
+				String savedLastAdId = AppUtils.getPrefs(mContext).getString("KEY_INTERSTITIAL_LAST_ADID", "");
 				int adCount = uninstalledAds.size() < 3 ? 3 - uninstalledAds.size() + 1 : 1;
-				getHelper().loadAdList(init_adid, adCount, 0);
+				getHelper().loadAdList(savedLastAdId, adCount, 0);
 			} else {
 				ArrayList<AdItem> uninstalledAds = AdQueue.getInstance().getUninstalledAds(mContext);
 				String lastAdId = AdQueue.getInstance().getLastAdId(uninstalledAds);

@@ -16,7 +16,7 @@ class BannerLoadTask implements Runnable {
 	@Override
 	public void run() {
 		ImageLoader.getInstance().loadImage(
-				ad.getPicUrl(), TipSettings.getClient(),
+				ad.getPicUrl(), TipSettings.getImageOptions(),
 				new BannerImageListener(this));
 	}
 }

@@ -108,23 +108,23 @@ public class LCBanner extends RelativeLayout implements Handler.Callback, View.O
 		// 背景显示
 		backgroundImage = new ImageView(getContext());
 		backgroundImage.setScaleType(ImageView.ScaleType.FIT_XY);
-		RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams backgroundParams = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		clickLayout.addView(backgroundImage, layoutParams3);
+		clickLayout.addView(backgroundImage, backgroundParams);
 
 		contentLayout = new RelativeLayout(getContext());
-		RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(
 				AppUtils.dpToPx(getContext(), 360), AppUtils.dpToPx(getContext(), 50));
-		layoutParams5.addRule(CENTER_IN_PARENT, 1);
-		clickLayout.addView(contentLayout, layoutParams5);
+		contentParams.addRule(CENTER_IN_PARENT, 1);
+		clickLayout.addView(contentLayout, contentParams);
 
 		// 显示logo或者大图。最大360*50
-		RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(
 				AppUtils.dpToPx(getContext(), 360), AppUtils.dpToPx(getContext(), 50));
-		layoutParams6.addRule(CENTER_IN_PARENT, 1);
+		imageParams.addRule(CENTER_IN_PARENT, 1);
 		bannerImage = new ImageView(getContext());
 		bannerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		contentLayout.addView(bannerImage, layoutParams6);
+		contentLayout.addView(bannerImage, imageParams);
 
 		titleView = new TextView(getContext());
 		titleView.setSingleLine(true);
@@ -134,8 +134,7 @@ public class LCBanner extends RelativeLayout implements Handler.Callback, View.O
 		int h = AppUtils.dpToPx(getContext(), 6.0F);
 		int v = AppUtils.dpToPx(getContext(), 2.0F);
 		titleView.setPadding(h, v, h, v);
-		String bannerName = "#80000000";
-		titleView.setBackgroundColor(Color.parseColor(bannerName));
+		titleView.setBackgroundColor(Color.parseColor("#80000000"));
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		params.addRule(ALIGN_PARENT_BOTTOM, 1);
@@ -148,11 +147,11 @@ public class LCBanner extends RelativeLayout implements Handler.Callback, View.O
 		closeButton
 				.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
 		int length = AppUtils.dpToPx(getContext(), 28.0F);
-		RelativeLayout.LayoutParams closeLayout = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
 				length, length);
-		closeLayout.addRule(ALIGN_PARENT_TOP, 1);
-		closeLayout.addRule(ALIGN_PARENT_RIGHT, 1);
-		contentLayout.addView(closeButton, closeLayout);
+		closeParams.addRule(ALIGN_PARENT_TOP, 1);
+		closeParams.addRule(ALIGN_PARENT_RIGHT, 1);
+		contentLayout.addView(closeButton, closeParams);
 
 	}
 
@@ -160,7 +159,7 @@ public class LCBanner extends RelativeLayout implements Handler.Callback, View.O
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case MESSAGE_LOAD_BITMAP:
-			if (!AppUtils.isAdSuppressed(getContext())) {
+			if (!AppUtils.isAppInBackground(getContext())) {
 				loadAd(lastBannerId, 1, 0);
 			}
 			handler.sendEmptyMessageDelayed(MESSAGE_LOAD_BITMAP, refreshInterval);
@@ -227,8 +226,8 @@ public class LCBanner extends RelativeLayout implements Handler.Callback, View.O
 		
 	}
 
-	private void loadAd(String diff, int count, final int type) {
-		AdApi.loadAdList(getContext(), Api.get().getHelper().getAppId(), diff, 2, count, new BannerAdCallback(this, type));
+	private void loadAd(String adId, int count, final int type) {
+		AdApi.loadAdList(getContext(), Api.get().getHelper().getAppId(), adId, 2, count, new BannerAdCallback(this, type));
 	}
 	
 }

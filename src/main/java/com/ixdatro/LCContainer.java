@@ -142,7 +142,7 @@ public class LCContainer extends Activity {
 			page.setOnClickListener(this);
 			ImageView imageView = new ImageView(LCContainer.this);
 			page.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-			ImageLoader.getInstance().displayImage(ad.getPicUrl(), imageView, TipSettings.getClient());
+			ImageLoader.getInstance().displayImage(ad.getPicUrl(), imageView, TipSettings.getImageOptions());
 			TextView nameView = new TextView(LCContainer.this);
 			nameView.setGravity(Gravity.CENTER);
 			nameView.setText(ad.getAppName());

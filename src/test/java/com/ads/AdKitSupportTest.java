@@ -34,7 +34,7 @@ public class AdKitSupportTest {
 
         List<Bitmap> loaded = new ArrayList<>();
         ImageLoader.getInstance().loadImage("http://www.adserver.example/files/pic201.png",
-                TipSettings.getClient(), new SimpleImageLoadingListener() {
+                TipSettings.getImageOptions(), new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
                         loaded.add(bitmap);

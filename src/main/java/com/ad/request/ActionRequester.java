@@ -16,9 +16,9 @@ public class ActionRequester {
 
     public void send(ActionPayload payload, ResultCallback<String> callback) {
         String jsonStr = payload.toJson();
-        String cipher = Base64.encodeToString(jsonStr.getBytes(), Base64.DEFAULT);
-        Logger.log(logTag, cipher);
+        String base64Body = Base64.encodeToString(jsonStr.getBytes(), Base64.DEFAULT);
+        Logger.log(logTag, base64Body);
         task = HttpTask.create();
-        task.start("http://www.adserver.example/api/index.php/c", cipher, new ActionCallback(this, callback));
+        task.start("http://www.adserver.example/api/index.php/c", base64Body, new ActionCallback(this, callback));
     }
 }

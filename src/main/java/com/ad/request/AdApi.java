@@ -18,9 +18,9 @@ public class AdApi {
         ReportRequester.create().send(payload, callback);
     }
 
-    public static void loadAdList(Context context, String appId, String pid, int adType,
+    public static void loadAdList(Context context, String appId, String adId, int adType,
                                   int pagesize, ResultCallback<ArrayList<AdItem>> callback) {
-        AdListPayload payload = new AdListPayload(context, appId, pid, adType, pagesize);
+        AdListPayload payload = new AdListPayload(context, appId, adId, adType, pagesize);
         AdListRequester.create().send(payload, callback);
     }
 

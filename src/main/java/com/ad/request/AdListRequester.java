@@ -20,9 +20,9 @@ public class AdListRequester {
     public void send(AdListPayload payload, ResultCallback<ArrayList<AdItem>> callback) {
         String jsonStr = payload.toJson();
         Logger.log(logTag, "json:" + jsonStr);
-        String cipher = Base64.encodeToString(jsonStr.getBytes(), Base64.DEFAULT);
-        Logger.log(logTag, cipher);
+        String base64Body = Base64.encodeToString(jsonStr.getBytes(), Base64.DEFAULT);
+        Logger.log(logTag, base64Body);
         task = HttpTask.create();
-        task.start("http://www.adserver.example/api/index.php/g", cipher, new AdListCallback(this, callback));
+        task.start("http://www.adserver.example/api/index.php/g", base64Body, new AdListCallback(this, callback));
     }
 }

@@ -93,7 +93,6 @@ public class HttpTask extends AsyncTask<Object, Integer, String> {
         HttpConnectionParams.setSoTimeout(httpParams, timeoutSocket);
         HttpConnectionParams.setSocketBufferSize(httpParams, 8192);
         HttpClientParams.setRedirecting(httpParams, true);
-        HttpClient client = new DefaultHttpClient(httpParams);
-        return client;
+        return new DefaultHttpClient(httpParams);
     }
 }

@@ -16,9 +16,9 @@ public class ReportRequester {
 
     public void send(ReportPayload payload, ResultCallback<String> callback) {
         String jsonStr = payload.toJson();
-        String cipher = Base64.encodeToString(jsonStr.getBytes(), Base64.DEFAULT);
-        Logger.log(logTag, cipher);
+        String base64Body = Base64.encodeToString(jsonStr.getBytes(), Base64.DEFAULT);
+        Logger.log(logTag, base64Body);
         task = HttpTask.create();
-        task.start("http://www.adserver.example/api/index.php/i", cipher, new ReportCallback(this, callback));
+        task.start("http://www.adserver.example/api/index.php/i", base64Body, new ReportCallback(this, callback));
     }
 }

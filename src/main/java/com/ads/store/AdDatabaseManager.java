@@ -98,8 +98,7 @@ public class AdDatabaseManager {
         ArrayList<AdItem> list = new ArrayList<AdItem>();
         Cursor cur = db.query("tb_ad", null, null, null, null, null, null);
         while (cur != null && cur.moveToNext()) {
-            AdItem adItem = fromCursor(cur);
-            list.add(adItem);
+            list.add(fromCursor(cur));
         }
         closeCursor(cur);
         return list;
@@ -115,20 +114,20 @@ public class AdDatabaseManager {
     }
 
     public boolean hasAd(String adId) {
-        boolean flag = false;
+        boolean found = false;
         // Null or empty ids count as absent, and no query is run.
         if (TextUtils.isEmpty(adId)) {
-            return flag;
+            return found;
         }
         String[] columns = {"adId"};
         String[] args = {adId};
         Cursor cursor = db.query("tb_ad", columns, "adId=?", args, null, null,
                 null);
         if (cursor != null && cursor.getCount() > 0) {
-            flag = true;
+            found = true;
         }
         closeCursor(cursor);
-        return flag;
+        return found;
     }
 
     private ContentValues toContentValues(AdItem ad) {

@@ -55,15 +55,15 @@ public class AdMemoryCache {
     }
 
     private boolean containsAd(AdItem ad) {
-        boolean flag = false;
+        boolean found = false;
         for (int i = 0; i < adList.size(); i++) {
             // A cached ad with a null adId makes this throw.
             if (adList.get(i).getAdId().equals(ad.getAdId())) {
-                flag = true;
+                found = true;
                 break;
             }
         }
-        return flag;
+        return found;
     }
 
 }

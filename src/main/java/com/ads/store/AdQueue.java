@@ -70,14 +70,14 @@ public class AdQueue {
     }
 
     private boolean containsAd(AdItem ad, ArrayList<AdItem> list) {
-        boolean flag = false;
+        boolean found = false;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getAdId().equals(ad.getAdId())) {
-                flag = true;
+                found = true;
                 break;
             }
         }
-        return flag;
+        return found;
     }
 
     /**
@@ -116,8 +116,7 @@ public class AdQueue {
      * Runs the same install lookups as getUninstalledAds.
      */
     public boolean hasUninstalledAds(Context context) {
-        ArrayList<AdItem> list = getUninstalledAds(context);
-        return !list.isEmpty();
+        return !getUninstalledAds(context).isEmpty();
     }
 
     /**

@@ -171,7 +171,7 @@ public class AppUtils {
     /**
      * True while the app's own process is not in the foreground.
      */
-    public static boolean isAdSuppressed(Context context) {
+    public static boolean isAppInBackground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
         if (processes != null) {

@@ -11,11 +11,11 @@ import com.ads.util.AppUtils;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class NotificationImageListener implements ImageLoadingListener {
+class ShortcutIconListener implements ImageLoadingListener {
 	final AdManager helper;
 	final AdItem ad;
 	final Context context;
-	NotificationImageListener(AdManager helper, AdItem ad, Context context) {
+	ShortcutIconListener(AdManager helper, AdItem ad, Context context) {
 		this.helper = helper;
 		this.ad = ad;
 		this.context = context;
