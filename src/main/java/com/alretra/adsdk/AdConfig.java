@@ -26,13 +26,13 @@ public class AdConfig {
 	 * Built on first request and reused afterwards. Only the first caller's Context is used to
 	 * resolve the placeholder drawable.
 	 */
-	private static DisplayImageOptions sDisplayImageOptionsNotCache = null;
-	private static DisplayImageOptions sDisplayImageOptionsNotCache1 = null;
+	private static DisplayImageOptions sDisplayImageOptionsRoundedCache = null;
+	private static DisplayImageOptions sDisplayImageOptionsRoundedCache1 = null;
 	public static DisplayImageOptions getDisplayImageOptionsRoundedCache(Context mContext) {
-		if(sDisplayImageOptionsNotCache == null) {
+		if(sDisplayImageOptionsRoundedCache == null) {
 			// Corner radius 50 px with the ad_default_logo placeholder for loading, empty URI and
 			// failure.
-			sDisplayImageOptionsNotCache = new DisplayImageOptions.Builder()
+			sDisplayImageOptionsRoundedCache = new DisplayImageOptions.Builder()
 			.showImageOnLoading(AdRutils.getDrawableId(mContext, "ad_default_logo")) 
 			.showImageForEmptyUri(AdRutils.getDrawableId(mContext, "ad_default_logo"))
 			.showImageOnFail(AdRutils.getDrawableId(mContext, "ad_default_logo"))
@@ -42,13 +42,13 @@ public class AdConfig {
 			.displayer(new RoundedBitmapDisplayer(50))
 			.build();
 		}
-		return sDisplayImageOptionsNotCache;
+		return sDisplayImageOptionsRoundedCache;
 	}
 
 	public static DisplayImageOptions getDisplayImageOptionsRoundedCache1(Context mContext) {
-		if(sDisplayImageOptionsNotCache1 == null) {
+		if(sDisplayImageOptionsRoundedCache1 == null) {
 			// Radius 0 gives square corners, with ad_h5_bg as the placeholder.
-			sDisplayImageOptionsNotCache1 = new DisplayImageOptions.Builder()
+			sDisplayImageOptionsRoundedCache1 = new DisplayImageOptions.Builder()
 			.showImageOnLoading(AdRutils.getDrawableId(mContext, "ad_h5_bg")) 
 			.showImageForEmptyUri(AdRutils.getDrawableId(mContext, "ad_h5_bg"))
 			.showImageOnFail(AdRutils.getDrawableId(mContext, "ad_h5_bg"))
@@ -58,6 +58,6 @@ public class AdConfig {
 			.displayer(new RoundedBitmapDisplayer(0))
 			.build();
 		}
-		return sDisplayImageOptionsNotCache1;
+		return sDisplayImageOptionsRoundedCache1;
 	}
 }

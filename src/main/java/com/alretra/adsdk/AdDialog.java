@@ -53,7 +53,7 @@ public class AdDialog extends Dialog {
 		 * Overwritten on every create(); the click listener below disables the button it was
 		 * clicked on, so each dialog keeps its own.
 		 */
-		Button postiveButton;
+		Button positiveButton;
 		String[] items=null;
 
 		DialogInterface.OnClickListener positiveButtonClickListener,
@@ -160,30 +160,30 @@ public class AdDialog extends Dialog {
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			final AdDialog Mydialog = new AdDialog(context, AdRutils.getStyleId(context, "AD_DialogStyle"));
+			final AdDialog dialog = new AdDialog(context, AdRutils.getStyleId(context, "AD_DialogStyle"));
 			View layout = inflater.inflate(AdRutils.getLayoutId(context, "ad_dialog"), null);
 
-			postiveButton= ((Button) layout.findViewById(AdRutils.getId(context, "positiveButton")));
+			positiveButton= ((Button) layout.findViewById(AdRutils.getId(context, "positiveButton")));
 
 			if(titleTextColor!=Integer.MAX_VALUE){
 				((TextView) layout.findViewById(AdRutils.getId(context, "title"))).setTextColor(titleTextColor);
 			}
 			if(buttonTextColor!=Integer.MAX_VALUE){
-				postiveButton.setTextColor(buttonTextColor);
+				positiveButton.setTextColor(buttonTextColor);
 				((Button) layout.findViewById(AdRutils.getId(context, "negativeButton")))
 				.setTextColor(buttonTextColor);
 			}
 			if(buttonId!=-1){
-				postiveButton.setBackgroundResource(buttonId);
-				((Button) layout.findViewById(AdRutils.getId(context, "negativeButton")))
+				positiveButton.setBackgroundResource(buttonId);
+				layout.findViewById(AdRutils.getId(context, "negativeButton"))
 				.setBackgroundResource(buttonId);
 			}
 			if(buttonbackgroundId!=-1){
-				((LinearLayout) layout.findViewById(AdRutils.getId(context, "mydialogbuttonlayout")))
+				layout.findViewById(AdRutils.getId(context, "mydialogbuttonlayout"))
 				.setBackgroundResource(buttonbackgroundId);
 			}
 
-			Mydialog.addContentView(layout, new ActionBar.LayoutParams(
+			dialog.addContentView(layout, new ActionBar.LayoutParams(
 					ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.WRAP_CONTENT));
 			// set the dialog title
 			if(title!=null)
@@ -192,20 +192,20 @@ public class AdDialog extends Dialog {
 				layout.findViewById(AdRutils.getId(context, "title")).setVisibility(View.GONE);
 			// set the confirm button
 			if (positiveButtonText != null) {
-				postiveButton.setText(positiveButtonText);
+				positiveButton.setText(positiveButtonText);
 				// With text but no listener, the button is shown but clicking it does nothing, not
 				// even dismiss.
 				if (positiveButtonClickListener != null) {
-					postiveButton.setOnClickListener(
+					positiveButton.setOnClickListener(
 							new View.OnClickListener() {
 								public void onClick(View v) {
 									// The listener runs before dismiss, so it still receives a
 									// live dialog. BUTTON1 is the positive-button constant.
 									positiveButtonClickListener.onClick(
-											Mydialog,
+											dialog,
 											DialogInterface.BUTTON1);
 									v.setClickable(false);
-									Mydialog.dismiss();
+									dialog.dismiss();
 								}
 							});
 				}
@@ -220,14 +220,14 @@ public class AdDialog extends Dialog {
 				((Button) layout.findViewById(AdRutils.getId(context, "negativeButton")))
 				.setText(negativeButtonText);
 				if (negativeButtonClickListener != null) {
-					((Button) layout.findViewById(AdRutils.getId(context, "negativeButton")))
+					layout.findViewById(AdRutils.getId(context, "negativeButton"))
 					.setOnClickListener(
 							new View.OnClickListener() {
 								public void onClick(View v) {
 									negativeButtonClickListener.onClick(
-											Mydialog,
+											dialog,
 											DialogInterface.BUTTON2);
-									Mydialog.dismiss();
+									dialog.dismiss();
 								}
 							});
 				}
@@ -238,7 +238,7 @@ public class AdDialog extends Dialog {
 
 			// With neither button text set, the whole button bar is hidden.
 			if(negativeButtonText==null&&positiveButtonText==null){
-				((LinearLayout) layout.findViewById(AdRutils.getId(context, "mydialogbuttonlayout")))
+				layout.findViewById(AdRutils.getId(context, "mydialogbuttonlayout"))
 				.setVisibility(View.GONE);
 			}
 
@@ -247,14 +247,14 @@ public class AdDialog extends Dialog {
 			if (message != null) {
 				((TextView) layout.findViewById(AdRutils.getId(context, "message"))).setText(message);
 			} else {
-				((TextView) layout.findViewById(AdRutils.getId(context, "message")))
+				layout.findViewById(AdRutils.getId(context, "message"))
 				.setVisibility(View.GONE);
 			}
 			// A non-empty items array wins over contentView, which is then ignored. An empty array
 			// falls through to contentView.
 			if(items!=null&&items.length>0){
-				final LinearLayout selflayout=(LinearLayout) layout.findViewById(AdRutils.getId(context, "content"));
-				selflayout.removeAllViews();
+				final LinearLayout contentLayout=(LinearLayout) layout.findViewById(AdRutils.getId(context, "content"));
+				contentLayout.removeAllViews();
 
 				for(int i = 0;i<items.length;i++){
 					// The index is copied into a final local so each row's listener reports its
@@ -270,23 +270,23 @@ public class AdDialog extends Dialog {
 					text.setPadding(30, 0, 0, 0);
 					text.setText(items[i]);
 
-					selflayout.addView(text);
+					contentLayout.addView(text);
 
 					// Dividers go only between rows: n items give n-1 lines.
 					if(i!=items.length-1){
 						ImageView textline= new ImageView(context);
 						textline.setLayoutParams(new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT, 1));
 						textline.setImageResource(AdRutils.getColorId(context, "ad_black_deep_light"));
-						selflayout.addView(textline);
+						contentLayout.addView(textline);
 					}
 					if (itemButtonListener != null) {
 						text.setOnClickListener(
 								new View.OnClickListener() {
 									public void onClick(View v) {
 										itemButtonListener.onClick(
-												Mydialog,
+												dialog,
 												pos);
-										Mydialog.dismiss();
+										dialog.dismiss();
 									}
 								});
 					}
@@ -296,18 +296,18 @@ public class AdDialog extends Dialog {
 			}else if (contentView != null) {
 				// no items set: add the contentView to the dialog body
 				((LinearLayout) layout.findViewById(AdRutils.getId(context, "content"))).removeAllViews();
-				((LinearLayout) layout.findViewById(AdRutils.getId(context, "content"))).setPadding(left, top, right, bottom);
+				layout.findViewById(AdRutils.getId(context, "content")).setPadding(left, top, right, bottom);
 				((LinearLayout) layout.findViewById(AdRutils.getId(context, "content")))
 				.addView(contentView, new ActionBar.LayoutParams(
 						ActionBar.LayoutParams.FILL_PARENT,
 						ActionBar.LayoutParams.WRAP_CONTENT));
 
 			}
-			Mydialog.setContentView(layout);
+			dialog.setContentView(layout);
 			// Back key and outside touches do not close it. Only a button or item with a listener,
 			// or code, dismisses it.
-			Mydialog.setCancelable(false);
-			return Mydialog;
+			dialog.setCancelable(false);
+			return dialog;
 		}
 
 

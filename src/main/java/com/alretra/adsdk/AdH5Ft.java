@@ -30,7 +30,7 @@ public class AdH5Ft extends Fragment {
 	private LinearLayout mBackLayout;
 	private AdH5Adapter mAdapter;
 	private ListView mListView;
-	private List<AdH5Info> mAppInfoList = new ArrayList<>();
+	private List<AdH5Info> mH5InfoList = new ArrayList<>();
 	
 	@Override  
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -88,26 +88,26 @@ public class AdH5Ft extends Fragment {
 	private void fillData(List<AVObject> avObjects) {
 		// The adapter holds this same list, so clearing it changes its data too. The empty branch
 		// below hides the list rather than notifying.
-		mAppInfoList.clear();
+		mH5InfoList.clear();
 		for(int i = 0; i < avObjects.size(); i++){
 			AVObject avObject = avObjects.get(i);
-			AdH5Info objBean = new AdH5Info();
-			objBean.setId(avObject.getObjectId());
-			objBean.setH5_id(avObject.getInt("h5_ID"));
-			objBean.setH5_name(avObject.getString("h5_name"));
-			objBean.setH5_desc(avObject.getString("h5_desc"));
-			objBean.setH5_URL(avObject.getString("h5_URL"));
-			objBean.setH5ImageURL(avObject.getString("h5_imageURL"));
-			objBean.setH5_click_num(avObject.getInt("h5_click_num"));
-			mAppInfoList.add(objBean);
+			AdH5Info h5Info = new AdH5Info();
+			h5Info.setId(avObject.getObjectId());
+			h5Info.setH5_id(avObject.getInt("h5_ID"));
+			h5Info.setH5_name(avObject.getString("h5_name"));
+			h5Info.setH5_desc(avObject.getString("h5_desc"));
+			h5Info.setH5_URL(avObject.getString("h5_URL"));
+			h5Info.setH5ImageURL(avObject.getString("h5_imageURL"));
+			h5Info.setH5_click_num(avObject.getInt("h5_click_num"));
+			mH5InfoList.add(h5Info);
 		}
-		if(mAppInfoList.isEmpty()){
+		if(mH5InfoList.isEmpty()){
 			mListView.setVisibility(View.GONE);
 			mTipText.setVisibility(View.VISIBLE);
 		}else{
 			mTipText.setVisibility(View.GONE);
 			mListView.setVisibility(View.VISIBLE);
-			mAdapter.changeDataSet(mAppInfoList);
+			mAdapter.changeDataSet(mH5InfoList);
 		}
 	}
 }

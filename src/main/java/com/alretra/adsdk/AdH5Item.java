@@ -44,9 +44,9 @@ public class AdH5Item extends LinearLayout{
 				mH5Info.setH5_click_num(mH5Info.getH5_click_num()+1);//点击一次，执行+1操作
 				// Refers to the existing row by objectId without fetching it, so only h5_click_num
 				// is sent.
-				AVObject todo = AVObject.createWithoutData("AD_Html5", mH5Info.getId());
-				todo.put("h5_click_num", mH5Info.getH5_click_num());
-				todo.saveInBackground();
+				AVObject h5Row = AVObject.createWithoutData("AD_Html5", mH5Info.getId());
+				h5Row.put("h5_click_num", mH5Info.getH5_click_num());
+				h5Row.saveInBackground();
 				getContext().startActivity(AdBrowser.createIntent(getContext(), mH5Info.getH5_URL(),true));
 				// Refreshes the shown count without waiting for the save to finish.
 				mH5ClickNum.setText(mH5Info.getH5_click_num()+"");
@@ -59,8 +59,8 @@ public class AdH5Item extends LinearLayout{
 		mH5ClickNum = (TextView)findViewById(AdRutils.getId(getContext(), "ad_click_num"));
 	}
 	
-	public void bind(AdH5Info appInfo, int position) {
-        mH5Info = appInfo;
+	public void bind(AdH5Info h5Info, int position) {
+        mH5Info = h5Info;
         mPosition = position;
         displayData();
     }

@@ -21,7 +21,7 @@ public class AdTSCloud {
 	/**
 	 * newTask adds FLAG_ACTIVITY_NEW_TASK, for a caller that is not an Activity.
 	 */
-	public static void startRA(Context context, boolean newTask) {
+	public static void startRecomActivity(Context context, boolean newTask) {
 		Intent intent = new Intent(context, AdRecomActivity.class);
 		if (newTask) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -65,7 +65,7 @@ public class AdTSCloudTest {
 	/** The recommended screen as the menu opens it, after the cloud has answered. */
 	private AdRecomActivity openRecommended(boolean isTest) {
 		AdTSMgr.initialize(app, "id", 0L, isTest);
-		AdTSCloud.startRA(activity, false);
+		AdTSCloud.startRecomActivity(activity, false);
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		AdRecomActivity screen = Robolectric.buildActivity(AdRecomActivity.class, started).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();

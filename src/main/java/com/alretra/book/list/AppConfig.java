@@ -15,10 +15,10 @@ public class AppConfig {
 	 * Stores the value under the key "isShowRecomNoticeIcon"; commit() writes to disk
 	 * synchronously on the calling thread.
 	 */
-	public static void setRecomNoticeIconTime(long show) {
+	public static void setRecomNoticeIconTime(long time) {
 		SharedPreferences sp = ApplicationUtils.getSettingPreferences();
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putLong("isShowRecomNoticeIcon", show);
+		editor.putLong("isShowRecomNoticeIcon", time);
 		editor.commit();
 	}
 

@@ -58,7 +58,7 @@ public class AppListAdapter extends BaseAdapter {
 		if (null == convertView) {
 			retv = newView(position, parent);
 		} else {
-			retv = (View) convertView;
+			retv = convertView;
 		}
 		bindView(retv, position);
 		return retv;

@@ -44,20 +44,20 @@ public class BaiKeBookTagActivity extends Activity implements OnItemClickListene
 	}
 
 	/**
-	 * num becomes the "fav" extra; only the value 1 loads favorites in onResume.
+	 * fav becomes the "fav" extra; only the value 1 loads favorites in onResume.
 	 */
-	public static Intent createIntent(Context context, int num) {
+	public static Intent createIntent(Context context, int fav) {
 		Intent intent = new Intent(context, BaiKeBookTagActivity.class);
-		intent.putExtra("fav", num);
+		intent.putExtra("fav", fav);
 		return intent;
 	}
 
 	/**
-	 * par becomes the "tag" extra; values "1" to "10" also choose the title in initView.
+	 * tag becomes the "tag" extra; values "1" to "10" also choose the title in initView.
 	 */
-	public static Intent createIntent(Context context, String par) {
+	public static Intent createIntent(Context context, String tag) {
 		Intent intent = new Intent(context, BaiKeBookTagActivity.class);
-		intent.putExtra("tag", par);
+		intent.putExtra("tag", tag);
 		return intent;
 	}
 
@@ -68,8 +68,8 @@ public class BaiKeBookTagActivity extends Activity implements OnItemClickListene
 		// screen was in the background.
 		if (fav ==1) {
 			mTopBarView.setTitle(getString(R.string.favorites));
-			List<BaikeBaiZhiPO> list = BaikeBaiZhiDao.getInstance().getTitleListByNum(fav);
-			// getTitleListByNum must return a non-null list here.
+			List<BaikeBaiZhiPO> list = BaikeBaiZhiDao.getInstance().getTitleListByFav(fav);
+			// getTitleListByFav must return a non-null list here.
 			if(list.isEmpty()){
 				mFavNodata.setVisibility(View.VISIBLE);
 				mListView.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class BaiKeBookTagActivity extends Activity implements OnItemClickListene
 		// A tag list is loaded once here, not on resume.
 		tag = getIntent().getStringExtra("tag");
 		if(!TextUtils.isEmpty(tag)){
-			List<BaikeBaiZhiPO> list = BaikeBaiZhiDao.getInstance().getTitleListByNum(tag);
+			List<BaikeBaiZhiPO> list = BaikeBaiZhiDao.getInstance().getTitleListByTag(tag);
 			mAdapter.changeDataSet(list);
 			mListView.setAdapter(mAdapter);
 		}
@@ -132,15 +132,15 @@ public class BaiKeBookTagActivity extends Activity implements OnItemClickListene
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int postion, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Clicks on rows that are not BaikeBookTagItem are ignored.
 		if (view instanceof BaikeBookTagItem) {
 			// Favorites are opened by position alone; tag lists pass the tag together with the
 			// position.
 			if(fav ==1){
-				startActivity(ContentActivity.createIntent(mContext,postion));
+				startActivity(ContentActivity.createIntent(mContext,position));
 			}else {
-				startActivity(ContentActivity.createIntent(mContext,tag,postion));
+				startActivity(ContentActivity.createIntent(mContext,tag,position));
 			}
 		}
 

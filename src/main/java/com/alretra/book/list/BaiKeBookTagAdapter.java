@@ -62,7 +62,7 @@ public class BaiKeBookTagAdapter extends BaseAdapter {
 		if (null == convertView) {
 			retv = newView(position, parent);
 		} else {
-			retv = (View) convertView;
+			retv = convertView;
 		}
 		bindView(retv, position);
 		return retv;

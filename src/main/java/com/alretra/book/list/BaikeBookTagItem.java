@@ -9,8 +9,8 @@ import com.alretra.book.list.db.BaikeBaiZhiPO;
 import com.alretra.book.list.utils.ApplicationUtils;
 
 public class BaikeBookTagItem extends LinearLayout {
-	private BaikeBaiZhiPO mSzbfPo;
-	private TextView mCompanyName;
+	private BaikeBaiZhiPO mBean;
+	private TextView mTitle;
 	private TextView mTagNum;
 	private int mPosition;
 
@@ -22,8 +22,8 @@ public class BaikeBookTagItem extends LinearLayout {
 		super(context, attrs);
 	}
 
-	public BaikeBaiZhiPO getActivityBean() {
-		return mSzbfPo;
+	public BaikeBaiZhiPO getBean() {
+		return mBean;
 	}
 
 	/**
@@ -37,12 +37,12 @@ public class BaikeBookTagItem extends LinearLayout {
 	}
 
 	private void initView() {
-		mCompanyName = (TextView) findViewById(R.id.companyInfo_name);
+		mTitle = (TextView) findViewById(R.id.companyInfo_name);
 		mTagNum = (TextView) findViewById(R.id.title_num);
 	}
 
 	public void bind(BaikeBaiZhiPO bean, int position) {
-		mSzbfPo = bean;
+		mBean = bean;
 		mPosition = position;
 		displayData();
 	}
@@ -59,9 +59,9 @@ public class BaikeBookTagItem extends LinearLayout {
 	}
 
 	private void displayName() {
-		// bind must have run first; mSzbfPo is not null-checked.
-		String title = mSzbfPo.getTitle();
-		mCompanyName.setText(ApplicationUtils.getContent(title));
+		// bind must have run first; mBean is not null-checked.
+		String title = mBean.getTitle();
+		mTitle.setText(ApplicationUtils.getContent(title));
 		// Shows a 1-based number, so position 0 displays "(1)".
 		mTagNum.setText("(" +(mPosition+1)+ ")");
 

@@ -92,16 +92,16 @@ public class BookListMainActivity extends FragmentActivity implements OnClickLis
 
 		long oldTime = ApplicationUtils.getSettingPreferences().getLong("AD_TIME", 0);
 
-		// Seconds since the last interstitial; for example, 700000 ms elapsed gives t = 700, which
+		// Seconds since the last interstitial; for example, 700000 ms elapsed gives elapsedSeconds = 700, which
 		// passes the 600 s gate.
-		int t = (int) ((newTime - oldTime) / 1000);
+		int elapsedSeconds = (int) ((newTime - oldTime) / 1000);
 
 		// With no stored AD_TIME the interstitial is shown after 8 s. Otherwise it is shown after
 		// 10 s only if at least 10 minutes have passed, and nothing is scheduled when less time
 		// has passed.
 		if (oldTime <= 0) {
 			handler.sendEmptyMessageDelayed(1, 8000);
-		} else if (t >= 600) {// 大于10分钟在显示
+		} else if (elapsedSeconds >= 600) {// 大于10分钟在显示
 			handler.sendEmptyMessageDelayed(1, 10000);
 		}
 	}

@@ -37,7 +37,7 @@ public class ContentActivity extends Activity {
 	private BaikeBaiZhiPO mBean;
 	private Context mContext;
 	private List<BaikeBaiZhiPO> mList;
-	private int p;
+	private int position;
 	private String tag;
 	
 	@Override
@@ -51,57 +51,57 @@ public class ContentActivity extends Activity {
 	
 	
 	/**
-	 * Puts an empty tag, so initView loads the list for number 1 instead of a tag list.
+	 * Puts an empty tag, so initView loads the favourites instead of a tag list.
 	 */
-	public static Intent createIntent(Context context, int p) {
+	public static Intent createIntent(Context context, int position) {
 		Intent i = new Intent(context, ContentActivity.class);
-		i.putExtra("p", p);
+		i.putExtra("p", position);
 		i.putExtra("tag", "");
 		return i;
 	}
 	
 	/**
-	 * p is an index into the list loaded for tag and must lie within that list.
+	 * position is an index into the list loaded for tag and must lie within that list.
 	 */
-	public static Intent createIntent(Context context, String tag, int p) {
+	public static Intent createIntent(Context context, String tag, int position) {
 		Intent i = new Intent(context, ContentActivity.class);
 		i.putExtra("tag", tag);
-		i.putExtra("p", p);
+		i.putExtra("p", position);
 		return i;
 	}
 	
 	@SuppressLint("NewApi")
 	private void initView() {
-		LinearLayout mAdLayoutView =(LinearLayout) findViewById(R.id.ad_layout_view);
+		LinearLayout adLayout =(LinearLayout) findViewById(R.id.ad_layout_view);
 		View banner = Api.get().createBanner(15);
 		if (banner != null) 
-			mAdLayoutView.addView(banner);
+			adLayout.addView(banner);
 		mTopBarView = (TopBarView) findViewById(R.id.mtop_bar_view);
 		mTitle = (TextView) findViewById(R.id.title_content);
 		mContent = (TextView) findViewById(R.id.content);
 		mFav = (TextView)findViewById(R.id.fav_tv);
 		mUpTv = (TextView)findViewById(R.id.up_tv);
 		mDownTv = (TextView)findViewById(R.id.down_tv);
-		// p defaults to 0 when the extra is absent.
-		p = (int) getIntent().getIntExtra("p", 0);
+		// position defaults to 0 when the extra is absent.
+		position = getIntent().getIntExtra("p", 0);
 		tag = getIntent().getStringExtra("tag");
 		
-		// A null or empty tag selects the list for number 1; any other tag selects its own list.
+		// A null or empty tag selects the favourites; any other tag selects its own list.
 		if(TextUtils.isEmpty(tag)){
-			mList = BaikeBaiZhiDao.getInstance().getTitleListByNum(1);
+			mList = BaikeBaiZhiDao.getInstance().getTitleListByFav(1);
 		}else{
-			mList = BaikeBaiZhiDao.getInstance().getTitleListByNum(tag);
+			mList = BaikeBaiZhiDao.getInstance().getTitleListByTag(tag);
 		}
 		
 		// With an empty list nothing is filled in and no click listeners are attached.
 		if(!mList.isEmpty()){
-			mBean = mList.get(p);
+			mBean = mList.get(position);
 			// Previous is hidden on the first entry and next on the last; a one-entry list hides
 			// both.
-			if(p == 0){
+			if(position == 0){
 				mUpTv.setVisibility(View.GONE);
 			}
-			if(p == mList.size()-1){
+			if(position == mList.size()-1){
 				mDownTv.setVisibility(View.GONE);
 			}
 			mTopBarView.setTitle(ApplicationUtils.getContent(mBean.getTitle()));
@@ -120,16 +120,16 @@ public class ContentActivity extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					// Toggles the favourite state by id: an existing entry takes isUpdate_0,
-					// otherwise isUpdate_1.
-					boolean isExist = BaikeBaiZhiDao.getInstance().isExist(mBean.getId());
-					Log.e("", "isExist: "+isExist);
+					// Toggles the favourite state by id: a favourite takes removeFav,
+					// otherwise addFav.
+					boolean isFav = BaikeBaiZhiDao.getInstance().isFav(mBean.getId());
+					Log.e("", "isExist: "+isFav);
 					
-					if(isExist){
-						BaikeBaiZhiDao.getInstance().isUpdate_0(mBean.getId());
+					if(isFav){
+						BaikeBaiZhiDao.getInstance().removeFav(mBean.getId());
 						Toast.makeText(mContext, "取消收藏", Toast.LENGTH_SHORT).show();
 					}else{
-						BaikeBaiZhiDao.getInstance().isUpdate_1(mBean.getId());
+						BaikeBaiZhiDao.getInstance().addFav(mBean.getId());
 						Toast.makeText(mContext, "收藏成功", Toast.LENGTH_SHORT).show();
 					}
 					
@@ -140,20 +140,20 @@ public class ContentActivity extends Activity {
 			mUpTv.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View v) {
-					// Previous is hidden whenever p is 0, which keeps this decrement from going
+					// Previous is hidden whenever position is 0, which keeps this decrement from going
 					// below 0.
-					if(p>=0&&p<mList.size()){
-						p = p-1;
-						mBean=mList.get(p);
+					if(position>=0&&position<mList.size()){
+						position = position-1;
+						mBean=mList.get(position);
 						mTopBarView.setTitle(ApplicationUtils.getContent(mBean.getTitle()));
 						mTitle.setText(ApplicationUtils.getContent(mBean.getTitle()));
 						mContent.setText(ApplicationUtils.getContent(mBean.getContent()));
 						
-						if(p == 0){
+						if(position == 0){
 							mUpTv.setVisibility(View.GONE);
 						}
 						// After stepping back from the last entry, next becomes reachable again.
-						if(p<mList.size()-1){
+						if(position<mList.size()-1){
 							mDownTv.setVisibility(View.VISIBLE);
 						}
 					}
@@ -162,18 +162,18 @@ public class ContentActivity extends Activity {
 			mDownTv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if(p>=0&&p<mList.size()){
-						p = p+1;
-						mBean=mList.get(p);
+					if(position>=0&&position<mList.size()){
+						position = position+1;
+						mBean=mList.get(position);
 						mTopBarView.setTitle(ApplicationUtils.getContent(mBean.getTitle()));
 						mTitle.setText(ApplicationUtils.getContent(mBean.getTitle()));
 						mContent.setText(ApplicationUtils.getContent(mBean.getContent()));
 						
-						if(p == mList.size()-1){
+						if(position == mList.size()-1){
 							mDownTv.setVisibility(View.GONE);
 						}
-						// After stepping forward p is at least 1, so previous is shown again.
-						if(p>0){
+						// After stepping forward position is at least 1, so previous is shown again.
+						if(position>0){
 							mUpTv.setVisibility(View.VISIBLE);
 						}
 					}

@@ -43,7 +43,7 @@ public class ILookYiPopWindow extends PopupWindow implements View.OnClickListene
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				isShowRecomNoticeIcon();
+				refreshRecommended();
 				break;
 			}
 			super.handleMessage(msg);
@@ -55,11 +55,11 @@ public class ILookYiPopWindow extends PopupWindow implements View.OnClickListene
 	 */
 	public void show() {
 		// 获取屏幕的宽度
-		int xPos = ((FragmentActivity) mContext).getWindowManager().getDefaultDisplay().getWidth();
+		int screenWidth = ((FragmentActivity) mContext).getWindowManager().getDefaultDisplay().getWidth();
 		// Uses the same ratio as the width set in the constructor, so the offset matches the
 		// window width.
 		int adjustWidth = (int) (ApplicationUtils.phoneWidth(mContext) * 2.3 / 5);
-		mWindow.showAsDropDown(mAnchor, xPos - adjustWidth, 0);
+		mWindow.showAsDropDown(mAnchor, screenWidth - adjustWidth, 0);
 		myHandler.sendEmptyMessage(1);
 	}
 
@@ -70,8 +70,8 @@ public class ILookYiPopWindow extends PopupWindow implements View.OnClickListene
 		super(anchor);
 		mContext = context;
 
-		LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mContentView = mInflater.inflate(R.layout.top_title_view, null);
+		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		mContentView = inflater.inflate(R.layout.top_title_view, null);
 		mAnchor = anchor;
 
 		mWindow = new PopupWindow(mContentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -126,15 +126,14 @@ public class ILookYiPopWindow extends PopupWindow implements View.OnClickListene
 				return;
 			}
 			// Saves the time taken when the menu was last shown; this is 0 if
-			// isShowRecomNoticeIcon has not run.
+			// refreshRecommended has not run.
 			AppConfig.setRecomNoticeIconTime(newTime);
-			AdTSCloud.startRA(mContext, false);
+			AdTSCloud.startRecomActivity(mContext, false);
 
 			break;
 		case R.id.feedback_layout:// 意见反馈
 
-			Intent feedback_intent = new Intent(mContext, ThreadActivity.class);
-			mContext.startActivity(feedback_intent);
+			mContext.startActivity(new Intent(mContext, ThreadActivity.class));
 			break;
 		case R.id.share:// 推荐给朋友
 			Intent share_intent = new Intent(Intent.ACTION_SEND);
@@ -147,15 +146,15 @@ public class ILookYiPopWindow extends PopupWindow implements View.OnClickListene
 
 	private long newTime = 0;
 
-	private void isShowRecomNoticeIcon() {
+	private void refreshRecommended() {
 
-		// nts is in seconds, and 3 * 60 * 60 = 10800 s, which is three hours.
+		// elapsed is in seconds, and 3 * 60 * 60 = 10800 s, which is three hours.
 		newTime = System.currentTimeMillis();
-		long nts = newTime - AppConfig.getRecomNoticeIconTime();
-		nts = nts / 1000;
+		long elapsed = newTime - AppConfig.getRecomNoticeIconTime();
+		elapsed = elapsed / 1000;
 		boolean isOnLine = AdTSCloud.isAppOnline(mContext);
 		mRecommended.setOnClickListener(this);
-		if (isOnLine && (nts > (3 * 60 * 60))) {
+		if (isOnLine && (elapsed > (3 * 60 * 60))) {
 			mPopTxt.setText("我的考拉");
 			mRecomNoticeIcon.setVisibility(View.VISIBLE);
 		} else if (isOnLine) {

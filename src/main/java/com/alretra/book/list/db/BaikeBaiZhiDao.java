@@ -27,13 +27,13 @@ public class BaikeBaiZhiDao {
 	}
 
 	/** The entries of the book with this tag, in order. */
-	public List<BaikeBaiZhiPO> getTitleListByNum(String tag) {
+	public List<BaikeBaiZhiPO> getTitleListByTag(String tag) {
 		return query("tag = ?", tag);
 	}
 
 	/** The entries with this favourite mark; 1 lists the favourites. */
-	public List<BaikeBaiZhiPO> getTitleListByNum(int num) {
-		return query("fav = ?", String.valueOf(num));
+	public List<BaikeBaiZhiPO> getTitleListByFav(int fav) {
+		return query("fav = ?", String.valueOf(fav));
 	}
 
 	private List<BaikeBaiZhiPO> query(String where, String arg) {
@@ -49,7 +49,7 @@ public class BaikeBaiZhiDao {
 	}
 
 	/** Whether the entry is a favourite. */
-	public boolean isExist(int id) {
+	public boolean isFav(int id) {
 		SQLiteDatabase db = open();
 		Cursor c = db.rawQuery("SELECT id FROM baike WHERE id = ? AND fav = 1", new String[] { String.valueOf(id) });
 		boolean exist = c.moveToFirst();
@@ -59,12 +59,12 @@ public class BaikeBaiZhiDao {
 	}
 
 	/** Marks the entry as a favourite. */
-	public void isUpdate_1(int id) {
+	public void addFav(int id) {
 		setFav(id, 1);
 	}
 
 	/** Removes the entry from the favourites. */
-	public void isUpdate_0(int id) {
+	public void removeFav(int id) {
 		setFav(id, 0);
 	}
 
