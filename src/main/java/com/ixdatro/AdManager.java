@@ -71,8 +71,7 @@ public class AdManager {
 		String downloadDir = TipSettings.getDownloadPath(context);
 		File path = new File(downloadDir);
 		if (!path.isDirectory()) {
-			if (!path.mkdirs()) {
-			}
+			path.mkdirs();
 		}
 		builder.setDownloadDir(downloadDir);
 		builder.setThreadCount(5);
